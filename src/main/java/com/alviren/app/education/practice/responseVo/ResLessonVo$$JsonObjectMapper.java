@@ -1,0 +1,90 @@
+package com.alviren.app.education.practice.responseVo;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.alviren.app.education.practice.vo.BaseResultVo;
+import com.alviren.app.education.practice.vo.LessonVo;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ResLessonVo$$JsonObjectMapper extends JsonMapper<ResLessonVo> {
+  private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
+  private static final JsonMapper<LessonVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_LESSONVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(LessonVo.class);
+
+  @Override
+  public ResLessonVo parse(JsonParser jsonParser) throws IOException {
+    ResLessonVo instance = new ResLessonVo();
+    // A fresh parser has no current token yet, so step onto the first one.
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
+    }
+    // A non-object value such as an array or null is consumed and yields null instead of an
+    // exception.
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
+      return null;
+    }
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
+      parseField(instance, fieldName, jsonParser);
+      // Consumes any nested value parseField left unread, so the next token is the following field
+      // name.
+      jsonParser.skipChildren();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(ResLessonVo instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("data".equals(fieldName)) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
+        ArrayList<LessonVo> collection1 = new ArrayList<LessonVo>();
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          LessonVo lessonvo_1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_LESSONVO__JSONOBJECTMAPPER.parse(jsonParser);
+          // Elements are added as returned, so a null from the element mapper stays in the list.
+          collection1.add(lessonvo_1);
+        }
+        instance.setData(collection1);
+      } else {
+        // A non-array "data" clears the list; with repeated "data" keys the last one wins.
+        instance.setData(null);
+      }
+    } else {
+      parentObjectMapper.parseField(instance, fieldName, jsonParser);
+    }
+  }
+
+  @Override
+  public void serialize(ResLessonVo object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.writeStartObject();
+    }
+    List<LessonVo> list = object.getData();
+    if (list != null) {
+      jsonGenerator.writeFieldName("data");
+      jsonGenerator.writeStartArray();
+
+      for (LessonVo lessonvo : list) {
+        // Null elements are dropped, so [a, null, b] writes two objects.
+        if (lessonvo != null) {
+          COM_CHY_APP_EDUCATION_PRACTICE_VO_LESSONVO__JSONOBJECTMAPPER.serialize(lessonvo, jsonGenerator, true);
+        }
+      }
+
+      jsonGenerator.writeEndArray();
+    }
+
+    // Inherited fields go into the same object after "data"; false keeps the parent from opening
+    // or closing its own.
+    parentObjectMapper.serialize(object, jsonGenerator, false);
+    if (writeStartAndEnd) {
+      jsonGenerator.writeEndObject();
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.alviren.app.education.practice.tool;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtil {
+	public static String format0 = "yyyy-MM-dd HH:mm:ss";
+	
+	public static String timeStampToDate(long timestampString,String formats){
+		SimpleDateFormat format = new SimpleDateFormat(formats);
+		String date = format.format(timestampString);
+		return date;
+	}
+
+	/**
+	 * Formats and then reparses, so the Date keeps only what the pattern shows. With format0, a
+	 * timestamp of 1500 ms comes back as 1000.
+	 */
+	public static Date timeStampToDate1(long timestampString,String formats) throws Exception{
+		SimpleDateFormat format = new SimpleDateFormat(formats);
+		String dateStr = format.format(timestampString);
+		Date date = format.parse(dateStr);
+		
+		return date;
+	}
+
+	public static Date stringToDate(String time,String formats) throws Exception{
+		SimpleDateFormat format = new SimpleDateFormat(formats);
+		Date date = format.parse(time);
+		return date;
+	}
+	
+}
