@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.database.DownLoadManager;
 import com.alviren.app.education.practice.database.DownLoadService;
 import com.alviren.app.education.practice.enums.FragmentTag;
@@ -85,7 +86,7 @@ public class HomeLessonActivity extends FragmentActivity implements
 		// selected.
 		fragments[0] = new HomeLessonHotFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("url", "http://api.lessons.example/api/course/hot");
+		bundle.putString("url", Urls.URL_LESSON_HOT_LIST);
 		fragments[0].setArguments(bundle);
 		fragmentTransaction.add(R.id.content_frame, fragments[0],
 				FragmentTag.LESSON_HOT.toString());
@@ -116,7 +117,7 @@ public class HomeLessonActivity extends FragmentActivity implements
 					if (fragments[0] == null) {
 						fragments[0] = new HomeLessonHotFragment();
 						Bundle bundle = new Bundle();
-						bundle.putString("url", "http://api.lessons.example/api/course/hot");
+						bundle.putString("url", Urls.URL_LESSON_HOT_LIST);
 						fragments[0].setArguments(bundle);
 						fragmentTransaction.add(R.id.content_frame,
 								fragments[0], FragmentTag.LESSON_HOT.toString());
@@ -136,7 +137,7 @@ public class HomeLessonActivity extends FragmentActivity implements
 						// differs.
 						fragments[1] = new HomeLessonHotFragment();
 						Bundle bundle = new Bundle();
-						bundle.putString("url", "http://api.lessons.example/api/courses");
+						bundle.putString("url", Urls.URL_LESSON_NEW_LIST);
 						fragments[1].setArguments(bundle);
 						fragmentTransaction.add(R.id.content_frame,
 								fragments[1], FragmentTag.LESSON_HOT.toString());

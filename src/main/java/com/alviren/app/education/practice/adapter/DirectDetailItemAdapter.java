@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.ImageActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.fragment.HomeDirectUnfinishDetailFragment;
 import com.alviren.app.education.practice.interfaces.PicsEditCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -88,7 +89,7 @@ public class DirectDetailItemAdapter extends RecyclerView.Adapter<DirectDetailIt
                 if (list.get(position).contains("http"))
                     bundle.putString("image", list.get(position));
                 else
-                    bundle.putString("image", "http://cdn.example/" + list.get(position));
+                    bundle.putString("image", Urls.URL_GET_PIC_BASE_URL + list.get(position));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }
@@ -97,7 +98,7 @@ public class DirectDetailItemAdapter extends RecyclerView.Adapter<DirectDetailIt
         if (list.get(position).contains("sdcard") || list.get(position).contains("mnt") || list.get(position).contains("storage")) {
             ImageLoader.getInstance().displayImage("file://" + list.get(position), holder.iv_head, options);
         } else
-            ImageLoader.getInstance().displayImage("http://cdn.example/" + list.get(position), holder.iv_head, options);
+            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + list.get(position), holder.iv_head, options);
     }
 
     public class NormalRecylerViewHolder extends RecyclerView.ViewHolder {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.fragment.EditGroupFragment;
 import com.alviren.app.education.practice.interfaces.GroupMembersEditCallback;
 import com.alviren.app.education.practice.vo.GroupMemberVo;
@@ -81,7 +82,7 @@ public class EditGroupAdapter extends RecyclerView.Adapter<EditGroupAdapter.Norm
         } else {
             holder.tv_name.setText(list.get(position).getUser_name());
             // The portrait value is a key appended to the image host.
-            ImageLoader.getInstance().displayImage("http://cdn.example/" + list.get(position).getPortrait(), holder.iv_head, options);
+            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + list.get(position).getPortrait(), holder.iv_head, options);
         }
 
     }

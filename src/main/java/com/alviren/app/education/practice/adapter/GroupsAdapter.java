@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.vo.GroupVo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -49,7 +50,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.NormalRecy
     @Override
     public void onBindViewHolder(NormalRecylerViewHolder holder, int position) {
         // The portrait value is a key appended to the image host.
-        ImageLoader.getInstance().displayImage("http://cdn.example/" + list.get(position).getPortrait(), holder.iv_group_head);
+        ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + list.get(position).getPortrait(), holder.iv_group_head);
         holder.tv_name.setText(list.get(position).getGroup_name());
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.vo.LessonVo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,7 +57,7 @@ public class HomeLessonHotAdapter extends RecyclerView.Adapter<HomeLessonHotAdap
         // the host followed by "img/a.png". A path containing "http" anywhere is loaded as is. A
         // null path starts no load, so the view keeps its previous image.
         if(lessonVos.get(position).getCourse_pic()!=null&&!lessonVos.get(position).getCourse_pic().contains("http")){
-            ImageLoader.getInstance().displayImage("http://res.example/"+lessonVos.get(position).getCourse_pic(), holder.iv_icon,options);
+            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL+lessonVos.get(position).getCourse_pic(), holder.iv_icon,options);
         }else if(lessonVos.get(position).getCourse_pic()!=null&&lessonVos.get(position).getCourse_pic().contains("http")){
             ImageLoader.getInstance().displayImage(lessonVos.get(position).getCourse_pic(), holder.iv_icon,options);
         }

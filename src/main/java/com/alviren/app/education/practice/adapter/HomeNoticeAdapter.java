@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.interfaces.CommentOnClickListener;
 import com.alviren.app.education.practice.vo.NoticeReplyVo;
 import com.alviren.app.education.practice.vo.NoticeVo;
@@ -69,7 +70,7 @@ public class HomeNoticeAdapter extends RecyclerView.Adapter<HomeNoticeAdapter.No
             // A portrait path without "http" gets the resource host prefix. A null one falls to
             // the else branch, where the empty-URI image ico_portrait is shown.
             if(list.get(position).getPortrait()!=null&&!list.get(position).getPortrait().contains("http")){
-                ImageLoader.getInstance().displayImage("http://res.example/"+list.get(position).getPortrait(), holder.iv_head, options);
+                ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL+list.get(position).getPortrait(), holder.iv_head, options);
             } else {
                 ImageLoader.getInstance().displayImage(list.get(position).getPortrait(), holder.iv_head, options);
             }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.vo.NoteVo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -55,7 +56,7 @@ public class HomeTaskDetailForTeacherAdapter extends RecyclerView.Adapter<HomeTa
     @Override
     public void onBindViewHolder(NormalRecylerViewHolder holder, int position) {
     	// 显示图片，传入的是url地址
-        ImageLoader.getInstance().displayImage("http://images.example/"+list.get(position).getStu_portrait(), holder.iv_head, options);
+        ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL+list.get(position).getStu_portrait(), holder.iv_head, options);
         
         holder.tv_name.setText(list.get(position).getStu_name());
         holder.tv_content.setText(list.get(position).getTask_note());

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.vo.TaskVo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -70,7 +71,7 @@ public class HomeTaskForStudentAdapter extends RecyclerView.Adapter<HomeTaskForS
     	holder.tv_time_start.setText(list.get(position).getBegin_date());
     	holder.tv_time_end.setText(list.get(position).getEnd_date());
     	 // 显示图片，传入的是url地址
-        ImageLoader.getInstance().displayImage("http://images.example/"+list.get(position).getPortrait(), holder.iv_head, options);
+        ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL+list.get(position).getPortrait(), holder.iv_head, options);
     }
 
     public static class NormalRecylerViewHolder extends RecyclerView.ViewHolder {

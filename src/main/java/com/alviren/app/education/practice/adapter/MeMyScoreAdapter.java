@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.interfaces.UrlCallbackListener;
 import com.alviren.app.education.practice.vo.MyScoreVo;
 import com.loopeer.android.librarys.imagegroupview.ImageGroupView;
@@ -65,19 +66,19 @@ public class MeMyScoreAdapter extends RecyclerView.Adapter<MeMyScoreAdapter.Norm
 
         ArrayList<String> photos = new ArrayList<>();
         if(!list.get(position).getPic1().equals("")){
-            photos.add("http://media.example/" + list.get(position).getPic1());
+            photos.add(Urls.URL_GET_PIC_BASE_URL + list.get(position).getPic1());
         }
         if(!list.get(position).getPic2().equals("")){
-            photos.add("http://media.example/" + list.get(position).getPic2());
+            photos.add(Urls.URL_GET_PIC_BASE_URL + list.get(position).getPic2());
         }
         if(!list.get(position).getPic3().equals("")){
-            photos.add("http://media.example/" + list.get(position).getPic3());
+            photos.add(Urls.URL_GET_PIC_BASE_URL + list.get(position).getPic3());
         }
         if(!list.get(position).getPic4().equals("")){
-            photos.add("http://media.example/" + list.get(position).getPic4());
+            photos.add(Urls.URL_GET_PIC_BASE_URL + list.get(position).getPic4());
         }
         if(!list.get(position).getPic5().equals("")){
-            photos.add("http://media.example/" + list.get(position).getPic5());
+            photos.add(Urls.URL_GET_PIC_BASE_URL + list.get(position).getPic5());
         }
         // The list is rebuilt on each bind, so a recycled holder never shows photos from its
         // previous row.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ImageActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.fragment.MeMyCompanyFragment;
 import com.alviren.app.education.practice.interfaces.PicsEditCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -88,7 +89,7 @@ public class MyCompanyAdapter extends RecyclerView.Adapter<MyCompanyAdapter.Norm
         if(list.get(position).contains("sdcard") || list.get(position).contains("mnt") || list.get(position).contains("storage")){
             ImageLoader.getInstance().displayImage("file://" + list.get(position),holder.iv_head,options);
         }else{
-            ImageLoader.getInstance().displayImage("http://media.example/" + list.get(position),holder.iv_head,options);
+            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + list.get(position),holder.iv_head,options);
         }
     }
 
@@ -117,7 +118,7 @@ public class MyCompanyAdapter extends RecyclerView.Adapter<MyCompanyAdapter.Norm
         if(list.get((int)v.getTag()).contains("http")){
             bundle.putString("image", list.get((int)v.getTag()));
         }else{
-            bundle.putString("image","http://media.example/" + list.get((int)v.getTag()));
+            bundle.putString("image",Urls.URL_GET_PIC_BASE_URL + list.get((int)v.getTag()));
         }
         intent.putExtras(bundle);
         context.startActivity(intent);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ImageActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.fragment.MeMySchoolFragment;
 import com.alviren.app.education.practice.interfaces.PicsEditCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -85,7 +86,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.Normal
                 || list.get(position).contains("storage")) {
             ImageLoader.getInstance().displayImage("file://"+list.get(position), normalRecylerViewHolder.iv_head, options);
         }else {
-            ImageLoader.getInstance().displayImage("http://images.example/" + list.get(position), normalRecylerViewHolder.iv_head, options);
+            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + list.get(position), normalRecylerViewHolder.iv_head, options);
         }
     }
 
@@ -134,7 +135,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.Normal
         if (list.get((int)v.getTag()).contains("http")) {
             bundle.putString("image", list.get((int)v.getTag()));
         } else {
-            bundle.putString("image", "http://images.example/" + list.get((int)v.getTag()));
+            bundle.putString("image", Urls.URL_GET_PIC_BASE_URL + list.get((int)v.getTag()));
         }
         intent.putExtras(bundle);
         context.startActivity(intent);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.vo.StudentVo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,7 +44,7 @@ public class SignStudentHolder extends TreeNode.BaseNodeViewHolder<StudentVo> {
         try {
             tv_name.setText(value.getUser_name());
             // The portrait value is treated as a path relative to the image host.
-            ImageLoader.getInstance().displayImage("http://images.example/" + value.getPortrait(), head, options);
+            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + value.getPortrait(), head, options);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.vo.StudentVo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -45,7 +46,7 @@ public class SummaryAllStudentHolder extends TreeNode.BaseNodeViewHolder<Student
 
         // The portrait path is appended to the image host. No displayer is set in the options, so
         // corners stay square.
-        ImageLoader.getInstance().displayImage("http://images.example/" + value.getPortrait(), head, options);
+        ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + value.getPortrait(), head, options);
         // User type "20" hides both counts. MainActivity.userInfo and its user type must be set
         // before rows are built, or this comparison throws.
         if (MainActivity.userInfo.getUser_type().equalsIgnoreCase("20")) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.vo.StudentVo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -49,7 +50,7 @@ public class SummaryStudentHolder extends TreeNode.BaseNodeViewHolder<StudentVo>
             // The portrait path is appended to a fixed base URL, so a null portrait requests
             // ".../null".
             ImageLoader.getInstance()
-                    .displayImage("http://images.example/"+value.getPortrait(),
+                    .displayImage(Urls.URL_GET_PIC_BASE_URL+value.getPortrait(),
                             head,options);
         } catch (Exception e) {
             e.printStackTrace();

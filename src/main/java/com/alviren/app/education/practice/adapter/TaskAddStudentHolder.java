@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.interfaces.StudentCallBack;
 import com.alviren.app.education.practice.vo.StudentVo;
 import com.alviren.app.education.practice.vo.SummaryClassVo;
@@ -75,7 +76,7 @@ public class TaskAddStudentHolder extends TreeNode.BaseNodeViewHolder<StudentVo>
         try {
             // Unlike SummaryStudentHolder, these options have no rounded displayer.
             ImageLoader.getInstance()
-                    .displayImage("http://images.example/"+value.getPortrait(),
+                    .displayImage(Urls.URL_GET_PIC_BASE_URL+value.getPortrait(),
                             head, options);
             tv_name.setText(value.getUser_name());
 

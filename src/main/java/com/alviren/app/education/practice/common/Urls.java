@@ -92,4 +92,9 @@ public class Urls {
     public static final String URL_GET_IM_TOKEN = URL_BASE+"/rc-chat/token";//获取IM token
     public static final String URL_GET_INSPECT =  URL_BASE + "/users/0/inspect";//获取我的实地回访
     public static final String URL_QINIU_GET_DOWNLOAD_URL = URL_BASE +"/qiniu/download-url";//获取七牛下载地址
+    public static final String URL_DELETE_CREDENTIAL = URL_BASE+"/user-credentials/";//删除证书
+    public static final String URL_DELETE_SCORE = URL_BASE+"/user-records/";//删除实习积分
+    public static final String URL_LESSON_DETAIL = URL_BASE+"/courses/";//课程详情
+    public static final String URL_LESSON_SECTIONS = URL_BASE+"/courses/";//课程章节列表
+    public static final String URL_GET_GROUP_MEMBERS = URL_BASE+"/rc-chats/";//获取群组成员
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResQiniuTokenVo;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
@@ -156,7 +157,7 @@ public class AddScorePhotoFragment extends ContainerBaseFragment {
         params.put("name", et_name.getText().toString());
         params.put("urls", picKeys);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("https://api.practice.example/api/user-records", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_ADD_SCORE, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -194,7 +195,7 @@ public class AddScorePhotoFragment extends ContainerBaseFragment {
         CustomLoadingDialog.showDialog();
         RequestParams params = new RequestParams();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.practice.example/api/qiniu/upload-token", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_QINIU_TOKEN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

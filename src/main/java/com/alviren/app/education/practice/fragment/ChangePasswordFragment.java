@@ -16,6 +16,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
 import com.alviren.app.education.practice.util.SharedPrefsUtil;
@@ -119,7 +120,7 @@ public class ChangePasswordFragment extends ContainerBaseFragment {
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
         // The user id comes from the static MainActivity.userInfo, which must be set before this
         // request is made.
-        MyAsyncHttpClient.patch("https://api.practice.example/api/users/" +
+        MyAsyncHttpClient.patch(Urls.URL_CHANGE_USER_CONFIG +
                 MainActivity.userInfo.getUser_id() + "/password", params, new AsyncHttpResponseHandler() {
 
             @Override

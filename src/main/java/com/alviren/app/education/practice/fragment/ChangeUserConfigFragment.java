@@ -25,6 +25,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
 import com.alviren.app.education.practice.util.SharedPrefsUtil;
@@ -187,7 +188,7 @@ public class ChangeUserConfigFragment extends ContainerBaseFragment {
         }
         Log.d("", "changeUserConfig..url=http://api.practice.example/api/users/" + MainActivity.userInfo.getUser_id() + "/" + param + "\nvalue=" + param);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.patch("http://api.practice.example/api/users/" + MainActivity.userInfo.getUser_id() + "/" + param, params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.patch(Urls.URL_CHANGE_USER_CONFIG + MainActivity.userInfo.getUser_id() + "/" + param, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

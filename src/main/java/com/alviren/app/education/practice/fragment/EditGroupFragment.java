@@ -22,6 +22,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.EditGroupAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.GroupMembersEditCallback;
 import com.alviren.app.education.practice.responseVo.ResGroupMembersVo;
@@ -135,7 +136,7 @@ public class EditGroupFragment extends ContainerBaseFragment {
         params.put("last_id", "");
         params.put("page_size", "10000");
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.service.example/api/rc-chats/" + groupId + "/members", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_GROUP_MEMBERS + groupId + "/members", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Handle resulting parsed JSON response here
@@ -180,7 +181,7 @@ public class EditGroupFragment extends ContainerBaseFragment {
         params.put("group_id", groupId);
 
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("http://api.service.example/api/rc-chat/quit-group-with-member", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_DELETE_GROUP_MEMBERS, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Handle resulting parsed JSON response here
@@ -214,7 +215,7 @@ public class EditGroupFragment extends ContainerBaseFragment {
         RequestParams params = new RequestParams();
         params.put("group_id", groupId);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("http://api.service.example/api/rc-chat/dismiss-my-group", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_DELETE_GROUP, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Handle resulting parsed JSON response here
@@ -249,7 +250,7 @@ public class EditGroupFragment extends ContainerBaseFragment {
         params.put("group_id", groupId);
 
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("http://api.service.example/api/rc-chat/quit-join-group", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_QUIT_GROUP, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Handle resulting parsed JSON response here

@@ -19,6 +19,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.MainActivity;
 import com.alviren.app.education.practice.activity.MyApplication;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResGroupsVo;
 import com.alviren.app.education.practice.responseVo.ResTokenVo;
@@ -144,7 +145,7 @@ public class GroupFragment extends BaseFragment implements RongIM.GroupInfoProvi
         // The header goes on the shared client instance, so it also applies to later requests made
         // through it.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(mFragmentParent, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.practice.example/api/rc-chat/token", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_IM_TOKEN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -208,7 +209,7 @@ public class GroupFragment extends BaseFragment implements RongIM.GroupInfoProvi
         }
         params.put("page_size", onePageCount);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(mFragmentParent, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.practice.example/api/rc-chats/0/groups", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_GROUP, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -253,7 +254,7 @@ public class GroupFragment extends BaseFragment implements RongIM.GroupInfoProvi
         Group group = null;
         for(GroupVo vo:list){
             if(vo.getGroup_id().equals(s)){
-                 group = new Group(vo.getGroup_id(), vo.getGroup_name(), Uri.parse("http://img.practice.example/" + vo.getPortrait()));
+                 group = new Group(vo.getGroup_id(), vo.getGroup_name(), Uri.parse(Urls.URL_GET_PIC_BASE_URL + vo.getPortrait()));
                 return group;
             }
         }

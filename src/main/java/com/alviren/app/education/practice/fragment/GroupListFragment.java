@@ -21,6 +21,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.GroupsAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.RecyclerItemClickListener;
 import com.alviren.app.education.practice.responseVo.ResGroupsVo;
@@ -166,7 +167,7 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
         }
         params.put("page_size", onePageCount);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.practice.example/api/rc-chats/0/groups", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_GROUP, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -258,7 +259,7 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
         Group group = null;
         for(GroupVo vo:list){
             if(vo.getGroup_id().equals(s)){
-                group = new Group(vo.getGroup_id(), vo.getGroup_name(), Uri.parse("http://img.practice.example/" + vo.getPortrait()));
+                group = new Group(vo.getGroup_id(), vo.getGroup_name(), Uri.parse(Urls.URL_GET_PIC_BASE_URL + vo.getPortrait()));
                 return group;
             }
         }

@@ -15,6 +15,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.GroupMemberListAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResGroupMemberListVo;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
@@ -144,7 +145,7 @@ public class GroupMemberListFragment extends ContainerBaseFragment {
 		MyAsyncHttpClient.getInstance().addHeader("Authorization",
 				SharedPrefsUtil.getValue(containerActivity, "token", "token",
 						""));
-		MyAsyncHttpClient.get("http://api.edu-service.example/api/rc-chats/" + groupId + "/un_add",
+		MyAsyncHttpClient.get(Urls.URL_GET_UN_ADD_GROUP_MEMBERS + "/" + groupId + "/un_add",
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -194,7 +195,7 @@ public class GroupMemberListFragment extends ContainerBaseFragment {
 		MyAsyncHttpClient.getInstance().addHeader("Authorization",
 				SharedPrefsUtil.getValue(containerActivity, "token", "token",
 						""));
-		MyAsyncHttpClient.post("http://api.edu-service.example/api/rc-chat/join-group",
+		MyAsyncHttpClient.post(Urls.URL_ADD_MEMBER_TO_GROUP,
 				params, new AsyncHttpResponseHandler() {
 
 					@Override

@@ -25,6 +25,7 @@ import cn.aigestudio.datepicker.views.DatePicker;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResAddDirectStudentsVo;
 import com.alviren.app.education.practice.responseVo.ResCompanysVo;
@@ -194,7 +195,7 @@ public class HomeAddDirectFragment extends ContainerBaseFragment {
 		MyAsyncHttpClient.getInstance().addHeader("Authorization",
 				SharedPrefsUtil.getValue(containerActivity, "token", "token",
 						""));
-		MyAsyncHttpClient.get("http://api.edu-service.example/api/companies", params,
+		MyAsyncHttpClient.get(Urls.URL_COMPANYS, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -239,7 +240,7 @@ public class HomeAddDirectFragment extends ContainerBaseFragment {
 		MyAsyncHttpClient.getInstance().addHeader("Authorization",
 				SharedPrefsUtil.getValue(containerActivity, "token", "token",
 						""));
-		MyAsyncHttpClient.get("http://api.edu-service.example/api/companies/" + selectedCompanyVo.getEnterprise_id()
+		MyAsyncHttpClient.get(Urls.URL_INSPECT_STUDENT + selectedCompanyVo.getEnterprise_id()
 				+ "/intern_stu", params,
 				new AsyncHttpResponseHandler() {
 
@@ -297,7 +298,7 @@ public class HomeAddDirectFragment extends ContainerBaseFragment {
 		MyAsyncHttpClient.getInstance().addHeader("Authorization",
 				SharedPrefsUtil.getValue(containerActivity, "token", "token",
 						""));
-		MyAsyncHttpClient.post("http://api.edu-service.example/api/inspects", params,
+		MyAsyncHttpClient.post(Urls.URL_ADD_INSPECT, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

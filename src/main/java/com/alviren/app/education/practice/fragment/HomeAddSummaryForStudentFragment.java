@@ -22,6 +22,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResAddSummaryVo;
 import com.alviren.app.education.practice.responseVo.ResQiniuTokenVo;
@@ -336,7 +337,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
         // The header is set on the shared client instance before each request. It is read fresh
         // from preferences, so a replaced token is picked up.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("https://api.internship.example/api/intern-reports", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_ADD_SUMMARY, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -364,7 +365,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
         RequestParams params = new RequestParams();
 
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/qiniu/upload-token", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_QINIU_TOKEN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -402,7 +403,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
         params.put("page_size", "20");// 每页多少条
 
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/users/0/user_intern", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_SUMMARY_INFO, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -435,7 +436,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
         params.put("page_size", "100");// 每页多少条
 
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/intern-reports/0/comm_type", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_SUMMARY_PLATFORM_LIST, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -472,7 +473,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
     private void getMonthOrWeek() {
         RequestParams params = new RequestParams();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/configs", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_MONTH_WEEK, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResDirectDetailVo;
 import com.alviren.app.education.practice.util.ColorUtil;
@@ -100,31 +101,31 @@ public class HomeDirectFinishDetailFragment extends ContainerBaseFragment {
         if(vo.getPic1()!=null&&!vo.getPic1().equals("")&&vo.getPic1().contains("http")){
             imageLoader.displayImage(vo.getPic1(),iv_pic0);
         }else{
-            imageLoader.displayImage("http://cdn.practice.example/"+vo.getPic1(),iv_pic0);
+            imageLoader.displayImage(Urls.URL_GET_PIC_BASE_URL+vo.getPic1(),iv_pic0);
         }
 
         if(vo.getPic2()!=null&&!vo.getPic2().equals("")&&vo.getPic2().contains("http")){
             imageLoader.displayImage(vo.getPic2(),iv_pic1);
         }else{
-            imageLoader.displayImage("http://cdn.practice.example/"+vo.getPic2(),iv_pic1);
+            imageLoader.displayImage(Urls.URL_GET_PIC_BASE_URL+vo.getPic2(),iv_pic1);
         }
 
         if(vo.getPic3()!=null&&!vo.getPic3().equals("")&&vo.getPic3().contains("http")){
             imageLoader.displayImage(vo.getPic3(),iv_pic2);
         }else{
-            imageLoader.displayImage("http://cdn.practice.example/"+vo.getPic3(),iv_pic2);
+            imageLoader.displayImage(Urls.URL_GET_PIC_BASE_URL+vo.getPic3(),iv_pic2);
         }
 
         if(vo.getPic4()!=null&&!vo.getPic4().equals("")&&vo.getPic4().contains("http")){
             imageLoader.displayImage(vo.getPic4(),iv_pic3);
         }else{
-            imageLoader.displayImage("http://cdn.practice.example/"+vo.getPic4(),iv_pic3);
+            imageLoader.displayImage(Urls.URL_GET_PIC_BASE_URL+vo.getPic4(),iv_pic3);
         }
 
         if(vo.getPic5()!=null&&!vo.getPic5().equals("")&&vo.getPic5().contains("http")){
             imageLoader.displayImage(vo.getPic5(),iv_pic4);
         }else{
-            imageLoader.displayImage("http://cdn.practice.example/"+vo.getPic5(),iv_pic4);
+            imageLoader.displayImage(Urls.URL_GET_PIC_BASE_URL+vo.getPic5(),iv_pic4);
         }
 
     }
@@ -161,7 +162,7 @@ public class HomeDirectFinishDetailFragment extends ContainerBaseFragment {
         CustomLoadingDialog.instance(containerActivity,"");
         CustomLoadingDialog.showDialog();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity,"token","token",""));
-        MyAsyncHttpClient.get("http://api.practice.example/api/inspects/" + direct.getInspect_id(), null, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_INSPECT_DETAIL + direct.getInspect_id(), null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -17,6 +17,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.HomeDirectAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.RecyclerItemClickListener;
 import com.alviren.app.education.practice.responseVo.ResDirectVo;
@@ -124,7 +125,7 @@ public class HomeDirectFragment extends ContainerBaseFragment {
             params.put("last_id",list.get(list.size()-1));
         }
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity,"token","token",""));
-        MyAsyncHttpClient.get("http://api.practice.example/api/users/0/inspect", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_INSPECT, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try{

@@ -20,6 +20,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.DirectDetailAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.PicsEditCallback;
 import com.alviren.app.education.practice.responseVo.ResDirectDetailVo;
@@ -143,7 +144,7 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
         // The Authorization header is set on the shared client before every request, using the
         // current stored login token.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/inspects/" + direct.getInspect_id(), null, new AsyncHttpResponseHandler(){
+        MyAsyncHttpClient.get(Urls.URL_INSPECT_DETAIL + direct.getInspect_id(), null, new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody){
                 try {
@@ -210,7 +211,7 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
     private void getQINIUToken(){
         RequestParams params = new RequestParams();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/qiniu/upload-token", params, new AsyncHttpResponseHandler(){
+        MyAsyncHttpClient.get(Urls.URL_GET_QINIU_TOKEN, params, new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody){
 
@@ -382,7 +383,7 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
         Log.d("", "finishDirecDetail..params="+ids);
 
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("https://api.internship.example/api/inspects/" + direct.getInspect_id() + "/finish", params, new AsyncHttpResponseHandler(){
+        MyAsyncHttpClient.post(Urls.URL_FINISH_INSPECT + direct.getInspect_id() + "/finish", params, new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody){
                 try{
@@ -431,7 +432,7 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
     private void getInspectTypes(){
         RequestParams params = new RequestParams();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/inspects/" + direct.getInspect_id() + "/type", params, new AsyncHttpResponseHandler(){
+        MyAsyncHttpClient.get(Urls.URL_INSPECT_TYPE + direct.getInspect_id() + "/type", params, new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody){
 

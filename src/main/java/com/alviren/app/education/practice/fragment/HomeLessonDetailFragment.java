@@ -26,6 +26,7 @@ import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.HomeLessonActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
 import com.alviren.app.education.practice.adapter.LessonDetailListAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResDownloadVideoUrlVo;
 import com.alviren.app.education.practice.responseVo.ResLessonDetailVo;
@@ -191,7 +192,7 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
         // The token is read from preferences on every call and set on the shared client instance,
         // so later requests from anywhere use it too. It falls back to "" if nothing is stored.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.lessons.example/api/courses/" + id, null, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_LESSON_DETAIL + id, null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -227,7 +228,7 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
         CustomLoadingDialog.instance(containerActivity, "");
         CustomLoadingDialog.showDialog();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.lessons.example/api/courses/" + id + "/lsn", null, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_LESSON_SECTIONS + id + "/lsn", null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -262,7 +263,7 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
         RequestParams params = new RequestParams();
         // The stored lsn_vedio_url value is sent as the "key" to exchange it for a download URL.
         params.put("key", sectionPartVo.getLsn_vedio_url());
-        MyAsyncHttpClient.post("http://api.lessons.example/api/qiniu/download-url", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_QINIU_GET_DOWNLOAD_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -333,7 +334,7 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
                     if (detailVo.getCourse_pic() != null && detailVo.getCourse_pic().contains("http")) {
                         ImageLoader.getInstance().displayImage(detailVo.getCourse_pic(), iv_head, options);
                     } else {
-                        ImageLoader.getInstance().displayImage("http://images.lessons.example/" + detailVo.getCourse_pic(), iv_head, options);
+                        ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + detailVo.getCourse_pic(), iv_head, options);
                     }
                     break;
                 case 201://获取课程列表成功

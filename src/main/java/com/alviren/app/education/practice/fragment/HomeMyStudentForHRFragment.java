@@ -20,6 +20,7 @@ import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.StudentHolder;
 import com.alviren.app.education.practice.adapter.TaskAddClassHolder;
 import com.alviren.app.education.practice.adapter.TaskAddDepartmentHolder;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResStudentsVo;
 import com.alviren.app.education.practice.responseVo.ResSummaryDepartmentWithclassVo;
@@ -106,7 +107,7 @@ public class HomeMyStudentForHRFragment extends ContainerBaseFragment {
         params.put("page_size", "100");
         MyAsyncHttpClient.getInstance().addHeader("Authorization",
                 SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.app.example/api/college-departments", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_DEPARTMENT, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -144,7 +145,7 @@ public class HomeMyStudentForHRFragment extends ContainerBaseFragment {
         params.put("page_size", "200");
         MyAsyncHttpClient.getInstance().addHeader("Authorization",
                 SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.app.example/api/college-departments/" + classId + "/classwithstudent", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_STUDENT + classId + "/classwithstudent", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 

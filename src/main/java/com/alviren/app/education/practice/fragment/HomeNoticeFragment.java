@@ -20,6 +20,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.HomeNoticeAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.CommentOnClickListener;
 import com.alviren.app.education.practice.responseVo.ResNoticeListVo;
@@ -152,7 +153,7 @@ public class HomeNoticeFragment extends ContainerBaseFragment {
         }
         params.put("page_size",onePageCount);
         MyAsyncHttpClient.getInstance().addHeader("Authorization",SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.practice.example/api/users/0/notice", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_NOTICE_LIST, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -180,7 +181,7 @@ public class HomeNoticeFragment extends ContainerBaseFragment {
         RequestParams params = new RequestParams();
         params.put("reply_content",et_edit.getText().toString());
         MyAsyncHttpClient.getInstance().addHeader("Authorization",SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("http://api.practice.example/api/notices/"+positionId+"/reply", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_NOTICE_COMMENT+positionId+"/reply", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.d("", "getNoticeList..sendComment()...success-->statusCode=" + statusCode + "...list=" + new String(responseBody));

@@ -19,6 +19,7 @@ import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.SignClassHolder;
 import com.alviren.app.education.practice.adapter.SignDepartmentHolder;
 import com.alviren.app.education.practice.adapter.SignStudentHolder;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResStudentsVo;
 import com.alviren.app.education.practice.responseVo.ResSummaryDepartmentWithclassVo;
@@ -186,7 +187,7 @@ public class HomeSignForTeacherFragment extends ContainerBaseFragment {
         params.put("last_id", "");
         params.put("page_size", "100");
         MyAsyncHttpClient.getInstance().addHeader("Authorization",SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.practice.example/api/college-departments", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_DEPARTMENT, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -219,7 +220,7 @@ public class HomeSignForTeacherFragment extends ContainerBaseFragment {
         params.put("last_id","");
         params.put("page_size","200");
         MyAsyncHttpClient.getInstance().addHeader("Authorization",SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.practice.example/api/college-departments/"+classId+"/classwithstudent", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_STUDENT+classId+"/classwithstudent", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

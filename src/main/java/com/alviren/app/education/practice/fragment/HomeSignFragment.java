@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResSignDetailVo;
 import com.alviren.app.education.practice.responseVo.ResSignTypesVo;
@@ -159,7 +160,7 @@ public class HomeSignFragment extends ContainerBaseFragment {
         CustomLoadingDialog.showDialog();
         RequestParams params = new RequestParams();
         MyAsyncHttpClient.getInstance().addHeader("Authorization",SharedPrefsUtil.getValue(containerActivity,"token","token",""));
-        MyAsyncHttpClient.get("http://api.example/api/attendances/" + vo.get_id(), params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_STUDENT_SIGN_INFO + vo.get_id(), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -187,7 +188,7 @@ public class HomeSignFragment extends ContainerBaseFragment {
     private void getSignTypes(){
         RequestParams params = new RequestParams();
         MyAsyncHttpClient.getInstance().addHeader("Authorization",SharedPrefsUtil.getValue(containerActivity,"token","token",""));
-        MyAsyncHttpClient.get("http://api.example/api/attendances/0/type", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_SIGN_TYPE + "0/type", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -234,7 +235,7 @@ public class HomeSignFragment extends ContainerBaseFragment {
         params.put("job",et_job.getText().toString());
 
         MyAsyncHttpClient.getInstance().addHeader("Authorization",SharedPrefsUtil.getValue(containerActivity,"token","token",""));
-        MyAsyncHttpClient.patch("http://api.example/api/attendances/" + vo.get_id(), params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.patch(Urls.URL_SIGN + vo.get_id(), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

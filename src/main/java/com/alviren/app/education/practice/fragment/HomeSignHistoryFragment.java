@@ -22,6 +22,7 @@ import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
 import com.alviren.app.education.practice.adapter.HomeSignHistoryAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.SignCallBackListener;
 import com.alviren.app.education.practice.responseVo.ResSignListResult;
@@ -213,7 +214,7 @@ public class HomeSignHistoryFragment extends ContainerBaseFragment {
         // The header is set on the shared client before each request. This way every call sends
         // the token currently stored, or an empty value if none is stored.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/attendances", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_SIGN_LIST, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.d("", "getSignLis...fail-->status=" + statusCode + "-->" + new String(responseBody));
@@ -247,7 +248,7 @@ public class HomeSignHistoryFragment extends ContainerBaseFragment {
         if (bundle != null) {
             userId = bundle.getString("id");
         }
-        MyAsyncHttpClient.get("https://api.internship.example/api/attendances/" + userId + "/statistics", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_STUDENT_SIGN_INFO + userId + "/statistics", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -379,7 +380,7 @@ public class HomeSignHistoryFragment extends ContainerBaseFragment {
         params.put("last_id", "0");
         params.put("page_size", "20");
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/users/0/user_intern", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_SUMMARY_INFO, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -20,6 +20,7 @@ import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.SummaryAllClassHolder;
 import com.alviren.app.education.practice.adapter.SummaryAllDepartmentHolder;
 import com.alviren.app.education.practice.adapter.SummaryAllStudentHolder;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResStudentsVo;
 import com.alviren.app.education.practice.responseVo.ResSummaryDepartmentWithclassVo;
@@ -207,7 +208,7 @@ public class HomeSummaryAllForHRFragment extends ContainerBaseFragment
 				SharedPrefsUtil.getValue(containerActivity, "token",
 						"token", ""));
 
-		MyAsyncHttpClient.get("https://api.practice.example/api/college-departments", rp,
+		MyAsyncHttpClient.get(Urls.URL_GET_DEPARTMENT, rp,
 				new AsyncHttpResponseHandler()
 				{
 					@Override
@@ -265,7 +266,7 @@ public class HomeSummaryAllForHRFragment extends ContainerBaseFragment
 				SharedPrefsUtil.getValue(containerActivity, "token",
 						"token", ""));
 
-		MyAsyncHttpClient.get("https://api.practice.example/api/college-departments/" + classId + "/classwithstudent", rp,
+		MyAsyncHttpClient.get(Urls.URL_GET_STUDENT + classId + "/classwithstudent", rp,
 				new AsyncHttpResponseHandler()
 				{
 					@Override

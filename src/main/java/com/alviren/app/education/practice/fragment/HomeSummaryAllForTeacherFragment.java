@@ -20,6 +20,7 @@ import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.SummaryAllClassHolder;
 import com.alviren.app.education.practice.adapter.SummaryAllDepartmentHolder;
 import com.alviren.app.education.practice.adapter.SummaryAllStudentHolder;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResStudentsVo;
 import com.alviren.app.education.practice.responseVo.ResSummaryDepartmentWithclassVo;
@@ -101,7 +102,7 @@ public class HomeSummaryAllForTeacherFragment extends ContainerBaseFragment{
 		// Sets the Authorization header on the shared client before each request. If no token is
 		// stored, the value is an empty string.
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-		MyAsyncHttpClient.get("https://api.internship-service.example/api/college-departments", params, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.get(Urls.URL_GET_DEPARTMENT, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
@@ -237,7 +238,7 @@ public class HomeSummaryAllForTeacherFragment extends ContainerBaseFragment{
 		// appear.
 		params.put("page_size", "200");
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-		MyAsyncHttpClient.get("https://api.internship-service.example/api/college-departments/" + classId + "/classwithstudent", params, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.get(Urls.URL_GET_STUDENT + classId + "/classwithstudent", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {

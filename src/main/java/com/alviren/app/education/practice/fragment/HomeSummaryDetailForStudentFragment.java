@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResSummaryDetailForStudentVo;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
@@ -126,19 +127,19 @@ public class HomeSummaryDetailForStudentFragment extends ContainerBaseFragment{
 		// name gets the image host prefix.
 		ArrayList<String> photos = new ArrayList<String>();
 		if(!StringUtils.isNullOrEmpty(detail.getPic1())){
-			photos.add("https://images.internship-service.example/"+detail.getPic1());
+			photos.add(Urls.URL_GET_PIC_BASE_URL+detail.getPic1());
 		}
 		if(!StringUtils.isNullOrEmpty(detail.getPic2())){
-			photos.add("https://images.internship-service.example/"+detail.getPic2());
+			photos.add(Urls.URL_GET_PIC_BASE_URL+detail.getPic2());
 		}
 		if(!StringUtils.isNullOrEmpty(detail.getPic3())){
-			photos.add("https://images.internship-service.example/"+detail.getPic3());
+			photos.add(Urls.URL_GET_PIC_BASE_URL+detail.getPic3());
 		}
 		if(!StringUtils.isNullOrEmpty(detail.getPic4())){
-			photos.add("https://images.internship-service.example/"+detail.getPic4());
+			photos.add(Urls.URL_GET_PIC_BASE_URL+detail.getPic4());
 		}
 		if(!StringUtils.isNullOrEmpty(detail.getPic5())){
-			photos.add("https://images.internship-service.example/"+detail.getPic5());
+			photos.add(Urls.URL_GET_PIC_BASE_URL+detail.getPic5());
 		}
 		images_group_addable.setNetworkPhotos(photos);
 		// View-only gallery, so the add button is hidden.
@@ -152,7 +153,7 @@ public class HomeSummaryDetailForStudentFragment extends ContainerBaseFragment{
 		CustomLoadingDialog.instance(containerActivity, "");
 		CustomLoadingDialog.showDialog();
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-		MyAsyncHttpClient.get("https://api.internship-service.example/api/intern-reports/" + id, null, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.get(Urls.URL_SUMMARY_DETAIL + id, null, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {

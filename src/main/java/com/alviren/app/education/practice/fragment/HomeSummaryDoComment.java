@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.RecyclerItemClickListener;
 import com.alviren.app.education.practice.responseVo.ResSummaryDetailForTeacherVo;
@@ -205,7 +206,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
         ArrayList<String> photos = new ArrayList<>();
         if (detail.getPic1() != null && !detail.getPic1().isEmpty()) {
             if (!detail.getPic1().contains("http")) {
-                photos.add("http://images.internship.example/" + detail.getPic1());
+                photos.add(Urls.URL_GET_PIC_BASE_URL + detail.getPic1());
             } else {
                 photos.add(detail.getPic1());
 
@@ -213,7 +214,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
         }
         if (detail.getPic2() != null && !detail.getPic2().isEmpty()) {
             if (!detail.getPic2().contains("http")) {
-                photos.add("http://images.internship.example/" + detail.getPic2());
+                photos.add(Urls.URL_GET_PIC_BASE_URL + detail.getPic2());
             } else {
                 photos.add(detail.getPic2());
 
@@ -221,7 +222,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
         }
         if (detail.getPic3() != null && !detail.getPic3().isEmpty()) {
             if (!detail.getPic3().contains("http")) {
-                photos.add("http://images.internship.example/" + detail.getPic3());
+                photos.add(Urls.URL_GET_PIC_BASE_URL + detail.getPic3());
             } else {
                 photos.add(detail.getPic3());
 
@@ -229,7 +230,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
         }
         if (detail.getPic4() != null && !detail.getPic4().isEmpty()) {
             if (!detail.getPic4().contains("http")) {
-                photos.add("http://images.internship.example/" + detail.getPic4());
+                photos.add(Urls.URL_GET_PIC_BASE_URL + detail.getPic4());
             } else {
                 photos.add(detail.getPic4());
 
@@ -237,7 +238,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
         }
         if (detail.getPic5() != null && !detail.getPic5().isEmpty()) {
             if (!detail.getPic5().contains("http")) {
-                photos.add("http://images.internship.example/" + detail.getPic5());
+                photos.add(Urls.URL_GET_PIC_BASE_URL + detail.getPic5());
             } else {
                 photos.add(detail.getPic5());
 
@@ -262,7 +263,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
         CustomLoadingDialog.showDialog();
         // The token comes from the "token" prefs file, with an empty string when none is stored.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/intern-reports/" + id, null, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_SUMMARY_DETAIL + id, null, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -303,7 +304,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
         // The rating is sent as an int, 0 if the bar was never touched.
         params.put("rate_val", rating);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("https://api.internship.example/api/intern-reports/" + id + "/comment", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_SUMMARY_DO_COMMENT + id + "/comment", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

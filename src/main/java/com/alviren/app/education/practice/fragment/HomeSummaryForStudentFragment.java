@@ -23,6 +23,7 @@ import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
 import com.alviren.app.education.practice.adapter.HomeSummaryForStudentAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.RecyclerItemClickListener;
 import com.alviren.app.education.practice.responseVo.ResSummaryConfigVo;
@@ -214,7 +215,7 @@ public class HomeSummaryForStudentFragment extends ContainerBaseFragment {
         // The token is added to the shared client before each request, read from the "token"
         // preferences each time.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.practice.example/api/configs", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_MONTH_WEEK, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -262,7 +263,7 @@ public class HomeSummaryForStudentFragment extends ContainerBaseFragment {
         }
 
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.practice.example/api/users/" + id + "/internreport", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_LEARN_SUMMARY + id + "/internreport", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -19,6 +19,7 @@ import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.SummaryClassHolder;
 import com.alviren.app.education.practice.adapter.SummaryDepartmentHolder;
 import com.alviren.app.education.practice.adapter.SummaryStudentHolder;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResStudentsVo;
 import com.alviren.app.education.practice.responseVo.ResSummaryDepartmentWithclassVo;
@@ -149,7 +150,7 @@ public class HomeSummaryForTeacherFragment extends ContainerBaseFragment {
         // The shared client gets the stored token as Authorization before every request. If no
         // token is stored, it sends an empty string.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/college-departments", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_DEPARTMENT, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -248,7 +249,7 @@ public class HomeSummaryForTeacherFragment extends ContainerBaseFragment {
         params.put("last_id", "");
         params.put("page_size", "200");
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/college-departments/" + classId + "/classwithstudent", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_STUDENT + classId + "/classwithstudent", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -17,6 +17,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.HomeSurveyForStudentAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResSurveysVo;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
@@ -100,7 +101,7 @@ public class HomeSurveyForStudentFragment extends ContainerBaseFragment {
             params.put("last_id", list.get(list.size() - 1));
         }
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/surveys", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_SURVEYS, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResSystemDetailVo;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
@@ -152,7 +153,7 @@ public class HomeSystemDetailFragment extends ContainerBaseFragment {
         // The header is set on the shared client before each call. If no token is stored, an empty
         // string is sent.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.service.example/api/institutions/"+vo.getId(),null, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_SYSTEM_READ+vo.getId(),null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // called when response HTTP status is "200 OK"
@@ -194,7 +195,7 @@ public class HomeSystemDetailFragment extends ContainerBaseFragment {
         CustomLoadingDialog.showDialog();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
         // Marks this message read, using the same id as the detail request.
-        MyAsyncHttpClient.post("https://api.service.example/api/institutions/"+vo.getId()+"/read",null, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_SYSTEM_READ+vo.getId()+"/read",null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // called when response HTTP status is "200 OK"

@@ -19,6 +19,7 @@ import cn.aigestudio.datepicker.views.DatePicker;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
 import com.alviren.app.education.practice.util.SharedPrefsUtil;
@@ -174,7 +175,7 @@ public class HomeTaskAddForTeacher extends ContainerBaseFragment {
 		}
 		
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-		MyAsyncHttpClient.post("http://api.education.example/api/learn-tasks", params, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.post(Urls.URL_ADD_TASK, params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -20,6 +20,7 @@ import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.TaskAddClassHolder;
 import com.alviren.app.education.practice.adapter.TaskAddDepartmentHolder;
 import com.alviren.app.education.practice.adapter.TaskAddStudentHolder;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.RefreshListener;
 import com.alviren.app.education.practice.responseVo.ResStudentsVo;
@@ -168,7 +169,7 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 		params.put("last_id", "");
 		params.put("page_size", "100");
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-		MyAsyncHttpClient.get("http://api.education.example/api/college-departments", params, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.get(Urls.URL_GET_DEPARTMENT, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -206,7 +207,7 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 		params.put("last_id", "");
 		params.put("page_size", "200");
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-		MyAsyncHttpClient.get("http://api.education.example/api/college-departments/"+classId+"/classwithstudent", params, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.get(Urls.URL_GET_STUDENT+classId+"/classwithstudent", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

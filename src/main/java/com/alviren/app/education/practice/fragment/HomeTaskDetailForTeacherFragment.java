@@ -19,6 +19,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.HomeTaskDetailForTeacherAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResTaskTeacherDetailVo;
 import com.alviren.app.education.practice.util.ColorUtil;
@@ -102,7 +103,7 @@ public class HomeTaskDetailForTeacherFragment extends ContainerBaseFragment {
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
 
 
-        MyAsyncHttpClient.get("https://api.learning.example/api/learn-tasks/" + id, null, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_TASK_DETAIL + id, null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResTaskDetailVo;
 import com.alviren.app.education.practice.util.ColorUtil;
@@ -143,13 +144,13 @@ public class HomeTaskDoingForStudent extends ContainerBaseFragment {
         // A portrait value containing "http" is used as a full URL; any other value is prefixed
         // with the image host. A null value loads nothing.
         if (vo.getPortrait() != null && !vo.getPortrait().contains("http")) {
-            ImageLoader.getInstance().displayImage("http://images.learning.example/" + vo.getPortrait(), iv_teacher, options);
+            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + vo.getPortrait(), iv_teacher, options);
         } else if (vo.getPortrait() != null && vo.getPortrait().contains("http")) {
             ImageLoader.getInstance().displayImage(vo.getPortrait(), iv_teacher, options);
         }
 
         if (vo.getStu_portrait() != null && !vo.getStu_portrait().contains("http")) {
-            ImageLoader.getInstance().displayImage("http://images.learning.example/" + vo.getStu_portrait(), iv_head, options);
+            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + vo.getStu_portrait(), iv_head, options);
         } else if (vo.getStu_portrait() != null && vo.getStu_portrait().contains("http")) {
             ImageLoader.getInstance().displayImage(vo.getStu_portrait(), iv_head, options);
 
@@ -161,7 +162,7 @@ public class HomeTaskDoingForStudent extends ContainerBaseFragment {
      */
     private void getTaskDetail() {
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.learning.example/api/learn-tasks/" + taskId, null, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_TASK_DETAIL + taskId, null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -206,7 +207,7 @@ public class HomeTaskDoingForStudent extends ContainerBaseFragment {
         // The typed text is sent as the form field reply_content.
         params.put("reply_content", et_content.getText().toString());
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("https://api.learning.example/api/learn-tasks/" + taskId + "/reply", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_DO_TASK_STUDENT + taskId + "/reply", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -21,6 +21,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.HomeTaskForTeacherAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.RecyclerItemClickListener;
 import com.alviren.app.education.practice.responseVo.ResTaskTeacherVo;
@@ -158,7 +159,7 @@ public class HomeTaskForTeacherFragment extends ContainerBaseFragment {
         // The header is set on the shared client before each request, so it carries the token
         // stored at that moment.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.practice.example/api/users/0/learntask", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_TASK, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                try{

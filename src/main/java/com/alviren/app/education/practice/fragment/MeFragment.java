@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -89,7 +90,7 @@ public class MeFragment extends BaseFragment{
         if(MainActivity.userInfo.getPortrait().contains("http")){
             ImageLoader.getInstance().displayImage(MainActivity.userInfo.getPortrait(), iv_head, options);
         }else{
-            ImageLoader.getInstance().displayImage("http://cdn.example/"+MainActivity.userInfo.getPortrait(), iv_head, options);
+            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL+MainActivity.userInfo.getPortrait(), iv_head, options);
         }
         
         //学生，显示我的练习
@@ -167,7 +168,7 @@ public class MeFragment extends BaseFragment{
                 if(MainActivity.userInfo.getPortrait().contains("http")){
                     ImageLoader.getInstance().displayImage(MainActivity.userInfo.getPortrait(), iv_head, options);
                 }else{
-                    ImageLoader.getInstance().displayImage("http://cdn.example/"+MainActivity.userInfo.getPortrait(), iv_head, options);
+                    ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL+MainActivity.userInfo.getPortrait(), iv_head, options);
                 }
             }    
         }

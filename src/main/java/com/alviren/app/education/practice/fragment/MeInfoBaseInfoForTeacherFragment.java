@@ -25,6 +25,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResQiniuTokenVo;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
@@ -161,7 +162,7 @@ public class MeInfoBaseInfoForTeacherFragment extends ContainerBaseFragment {
         if(MainActivity.userInfo.getPortrait().contains("http")){
             ImageLoader.getInstance().displayImage(MainActivity.userInfo.getPortrait(),iv_head,options);
         }else{
-            ImageLoader.getInstance().displayImage("http://cdn.image-host.example/"+MainActivity.userInfo.getPortrait(),iv_head,options);
+            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL+MainActivity.userInfo.getPortrait(),iv_head,options);
         }
 
         if(MainActivity.userInfo.getIs_stu().equalsIgnoreCase("1")){//是学生
@@ -202,7 +203,7 @@ public class MeInfoBaseInfoForTeacherFragment extends ContainerBaseFragment {
             if(enterprisePortrait != null && enterprisePortrait.contains("http")){
                 ImageLoader.getInstance().displayImage(enterprisePortrait,iv_company_head,options);
             }else{
-                ImageLoader.getInstance().displayImage("http://cdn.image-host.example/"+enterprisePortrait,iv_company_head,options);
+                ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL+enterprisePortrait,iv_company_head,options);
             }
         }
 
@@ -236,7 +237,7 @@ public class MeInfoBaseInfoForTeacherFragment extends ContainerBaseFragment {
 
         RequestParams params = new RequestParams();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity,"token","token",""));
-        MyAsyncHttpClient.get("http://api.app-server.example/api/qiniu/upload-token",params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_QINIU_TOKEN,params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -453,7 +454,7 @@ public class MeInfoBaseInfoForTeacherFragment extends ContainerBaseFragment {
         RequestParams params = new RequestParams();
         params.put("value", key);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity,"token", "token",""));
-        MyAsyncHttpClient.patch("http://api.app-server.example/api/users/" + MainActivity.userInfo.getUser_id() +"/avatar",params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.patch(Urls.URL_CHANGE_USER_CONFIG + MainActivity.userInfo.getUser_id() +"/avatar",params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -483,7 +484,7 @@ public class MeInfoBaseInfoForTeacherFragment extends ContainerBaseFragment {
         RequestParams params = new RequestParams();
         params.put("value", key);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity,"token", "token",""));
-        MyAsyncHttpClient.patch("http://api.app-server.example/api/companies/" + MainActivity.userInfo.getHr_enterprise_id() +"/avatar",params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.patch(Urls.URL_CHANGE_COMPANY_CONFIG + MainActivity.userInfo.getHr_enterprise_id() +"/avatar",params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

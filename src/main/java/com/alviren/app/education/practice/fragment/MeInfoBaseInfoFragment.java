@@ -24,6 +24,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResQiniuTokenVo;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
@@ -246,7 +247,7 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
         tv_teacher.setText(MainActivity.userInfo.getAdvisor_name());
         tv_nationship.setText(MainActivity.userInfo.getUser_nation());
         /*************************************************************************/
-        ImageLoader.getInstance().displayImage("http://cdn.example/" + MainActivity.userInfo.getPortrait(), iv_head);//不需要options
+        ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + MainActivity.userInfo.getPortrait(), iv_head);//不需要options
 
         // An is_stu value of "1" shows the top and bottom sections and hides layout_hr. Every
         // other value does the reverse.
@@ -350,7 +351,7 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
         // The header is added on the shared client instance, so it also goes out with later
         // requests made through that instance.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.example/api/qiniu/upload-token", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_QINIU_TOKEN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -506,7 +507,7 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
         // "value" is the object key that was used for the storage upload.
         params.put("value", key);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.patch("http://api.example/api/users/" + MainActivity.userInfo.getUser_id() + "/avatar", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.patch(Urls.URL_CHANGE_USER_CONFIG + MainActivity.userInfo.getUser_id() + "/avatar", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -582,7 +583,7 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
                 if (MainActivity.userInfo.getPortrait().contains("http")) {
                     ImageLoader.getInstance().displayImage(MainActivity.userInfo.getPortrait(), iv_head, options);
                 } else {
-                    ImageLoader.getInstance().displayImage("http://cdn.example/" + MainActivity.userInfo.getPortrait(), iv_head, options);
+                    ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + MainActivity.userInfo.getPortrait(), iv_head, options);
                 }
             }
         }

@@ -23,6 +23,7 @@ import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.ImageActivity;
 import com.alviren.app.education.practice.adapter.MeMyScoreAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.RecyclerItemLongClickListener;
 import com.alviren.app.education.practice.interfaces.UrlCallbackListener;
@@ -115,7 +116,7 @@ public class MeMyCertificationFragment extends ContainerBaseFragment {
             params.put("last_id", list.get(list.size() - 1).getId());
         }
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.practice.example/api/users/0/credential", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_MY_CREDENTIAL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -141,7 +142,7 @@ public class MeMyCertificationFragment extends ContainerBaseFragment {
     private void deleteOneCertification(String id) {
         final RequestParams params = new RequestParams();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.delete("http://api.practice.example/api/user-credentials/" + id, params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.delete(Urls.URL_DELETE_CREDENTIAL + id, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -23,6 +23,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.MyCompanyAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.PicsEditCallback;
 import com.alviren.app.education.practice.responseVo.ResMyCompanyPicsVo;
@@ -211,7 +212,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
         // The Authorization header is set on the shared client right before each request, so every
         // call carries the currently stored token.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/users/0/company",params, new AsyncHttpResponseHandler(){
+        MyAsyncHttpClient.get(Urls.URL_GET_COMPANY,params, new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try{
@@ -329,8 +330,8 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                     tv_school_address.setText(companyInfoVo.getAddr());
                     tv_contact_mobile.setText("联系电话："+companyInfoVo.getHr_phone());
                     tv_contact_name.setText("联系人："+companyInfoVo.getHr_name());
-                    ImageLoader.getInstance().displayImage("http://cdn.internship.example/"+companyInfoVo.getPortrait(), iv_head, options);
-                    ImageLoader.getInstance().displayImage("http://cdn.internship.example/"+companyInfoVo.getHr_portrait(), iv_contact, options);
+                    ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL+companyInfoVo.getPortrait(), iv_head, options);
+                    ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL+companyInfoVo.getHr_portrait(), iv_contact, options);
 
                     adapter_scenery.notifyDataSetChanged();
                     adapter_culture.notifyDataSetChanged();
@@ -560,7 +561,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
     private void getQINIUToken() {
         RequestParams params = new RequestParams();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("https://api.internship.example/api/qiniu/upload-token",params, new AsyncHttpResponseHandler(){
+        MyAsyncHttpClient.get(Urls.URL_GET_QINIU_TOKEN,params, new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try{
@@ -729,7 +730,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
         params.put("sceneries", editAllPicKeys);
 
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("https://api.internship.example/api/company-pics", params,new AsyncHttpResponseHandler(){
+        MyAsyncHttpClient.post(Urls.URL_EDIT_COMPANY_PIC, params,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try{

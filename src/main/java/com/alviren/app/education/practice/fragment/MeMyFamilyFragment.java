@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResMyFamilyVo;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
@@ -76,7 +77,7 @@ public class MeMyFamilyFragment extends ContainerBaseFragment {
         params.put("last_id", "0");
         params.put("page_size", "20");
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.practice.example/api/users/0/parent", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_MY_FAMILY, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -120,7 +121,7 @@ public class MeMyFamilyFragment extends ContainerBaseFragment {
                     tv_ship.setText(vo.getChild_relationship());
                     tv_address.setText(vo.getUser_addr());
                     tv_mobile.setText(vo.getPhone());
-                    ImageLoader.getInstance().displayImage("http://cdn.practice.example/" + vo.getPortrait(), iv_head, options);
+                    ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + vo.getPortrait(), iv_head, options);
                     break;
                 case 400:
                     CustomLoadingDialog.dismissDialog();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResPracticePointVo;
 import com.alviren.app.education.practice.responseVo.ResPracticeStarVo;
@@ -194,7 +195,7 @@ public class MeMyPracticeFragment extends ContainerBaseFragment{
 		// The client is shared, so the Authorization header is read from prefs before every
 		// request. An empty string is sent when no token is stored.
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-		MyAsyncHttpClient.get("https://api.practice.example/api/users/0/user_intern", params, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.get(Urls.URL_USER_PRACTICE, params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -232,7 +233,7 @@ public class MeMyPracticeFragment extends ContainerBaseFragment{
 		params.put("last_id", "0");
 		params.put("page_size", "20");
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-		MyAsyncHttpClient.get("https://api.practice.example/api/users/0/intern_comment", params, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.get(Urls.URL_PRACTICE_STAR, params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -265,7 +266,7 @@ public class MeMyPracticeFragment extends ContainerBaseFragment{
 		params.put("last_id", "0");
 		params.put("page_size", "20");
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-		MyAsyncHttpClient.get("https://api.practice.example/api/users/0/points", params, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.get(Urls.URL_PRACTICE_PONIT, params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -21,6 +21,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.MySchoolAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.PicsEditCallback;
 import com.alviren.app.education.practice.responseVo.ResMySchoolVo;
@@ -107,7 +108,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
                     if (schoolInfoVo.getPortrait().contains("http")) {
                         ImageLoader.getInstance().displayImage(schoolInfoVo.getPortrait(), iv_head, options);
                     } else {
-                        ImageLoader.getInstance().displayImage("http://7xuzif.com2.z0.glb.qiniucdn.com/" + schoolInfoVo.getPortrait(), iv_head, options);
+                        ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + schoolInfoVo.getPortrait(), iv_head, options);
                     }
                     adapter_scenery.notifyDataSetChanged();
                     adapter_culture.notifyDataSetChanged();
@@ -239,7 +240,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
         params.put("last_id", "");
         params.put("page_size", onePageCount);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.shixi91.com/api/users/0/school", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_SCHOOL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 ResMySchoolVo result;
@@ -498,7 +499,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
     private void getQINIUToken() {
         RequestParams params = new RequestParams();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.get("http://api.shixi91.com/api/qiniu/upload-token", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.get(Urls.URL_GET_QINIU_TOKEN, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 ResQiniuTokenVo result;
@@ -655,7 +656,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
         RequestParams params = new RequestParams();
         params.put("sceneries", editAllPicKeys);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-        MyAsyncHttpClient.post("http://api.shixi91.com/api/school-pictures", params, new AsyncHttpResponseHandler() {
+        MyAsyncHttpClient.post(Urls.URL_EDIT_SCHOOL_PIC, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 BaseResultVo result;

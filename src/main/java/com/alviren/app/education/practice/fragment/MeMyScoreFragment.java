@@ -22,6 +22,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.adapter.MeMyScoreAdapter;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.interfaces.RecyclerItemLongClickListener;
 import com.alviren.app.education.practice.interfaces.UrlCallbackListener;
@@ -206,7 +207,7 @@ public class MeMyScoreFragment extends ContainerBaseFragment {
 		}
 
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
-		MyAsyncHttpClient.get("http://api.practice.example/api/users/0/record", params, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.get(Urls.URL_GET_MY_SCORE, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
@@ -238,7 +239,7 @@ public class MeMyScoreFragment extends ContainerBaseFragment {
 
 		MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
 
-		MyAsyncHttpClient.delete("http://api.practice.example/api/user-records/" + id, params, new AsyncHttpResponseHandler() {
+		MyAsyncHttpClient.delete(Urls.URL_DELETE_SCORE + id, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {

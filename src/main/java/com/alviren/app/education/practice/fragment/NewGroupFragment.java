@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alviren.app.education.practice.R;
 import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.common.Urls;
 import com.alviren.app.education.practice.enums.FragmentTag;
 import com.alviren.app.education.practice.responseVo.ResQiniuTokenVo;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
@@ -112,7 +113,7 @@ public class NewGroupFragment extends ContainerBaseFragment{
         params.put("group_name",et_name.getText().toString());
         params.put("portrait", picKeys);
 
-        String url = "https://api.practice-app.example/api/rc-chat/create-group";
+        String url = Urls.URL_NEW_GROUP;
         MyAsyncHttpClient.getInstance().addHeader("Authorization",SharedPrefsUtil.getValue(containerActivity,"token","token",""));
         MyAsyncHttpClient.post(url, params, new AsyncHttpResponseHandler() {
             @Override
@@ -219,7 +220,7 @@ public class NewGroupFragment extends ContainerBaseFragment{
 
         RequestParams params = new RequestParams();
 
-        String url = "https://api.practice-app.example/api/qiniu/upload-token";
+        String url = Urls.URL_GET_QINIU_TOKEN;
         MyAsyncHttpClient.getInstance().addHeader("Authorization",SharedPrefsUtil.getValue(containerActivity,"token","token",""));
         MyAsyncHttpClient.get(url, params, new AsyncHttpResponseHandler() {
             @Override
