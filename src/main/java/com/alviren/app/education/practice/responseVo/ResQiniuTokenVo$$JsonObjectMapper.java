@@ -1,0 +1,59 @@
+package com.alviren.app.education.practice.responseVo;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.alviren.app.education.practice.vo.BaseResultVo;
+import com.alviren.app.education.practice.vo.QiniuTokenVo;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class ResQiniuTokenVo$$JsonObjectMapper extends JsonMapper<ResQiniuTokenVo> {
+  private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
+  private static final JsonMapper<QiniuTokenVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_QINIUTOKENVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(QiniuTokenVo.class);
+
+  @Override
+  public ResQiniuTokenVo parse(JsonParser jsonParser) throws IOException {
+    ResQiniuTokenVo instance = new ResQiniuTokenVo();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
+    }
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
+      return null;
+    }
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.skipChildren();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(ResQiniuTokenVo instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("data".equals(fieldName)) {
+      instance.setData(COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_QINIUTOKENVO__JSONOBJECTMAPPER.parse(jsonParser));
+    } else {
+      parentObjectMapper.parseField(instance, fieldName, jsonParser);
+    }
+  }
+
+  @Override
+  public void serialize(ResQiniuTokenVo object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.writeStartObject();
+    }
+    if (object.getData() != null) {
+      jsonGenerator.writeFieldName("data");
+      COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_QINIUTOKENVO__JSONOBJECTMAPPER.serialize(object.getData(), jsonGenerator, true);
+    }
+    parentObjectMapper.serialize(object, jsonGenerator, false);
+    if (writeStartAndEnd) {
+      jsonGenerator.writeEndObject();
+    }
+  }
+}
