@@ -1,0 +1,5 @@
+// Stand-in for the Baidu Map SDK's PoiIndoorResult: the app only declares it, so it is an empty shell.
+package com.baidu.mapapi.search.poi;
+
+public class PoiIndoorResult {
+}

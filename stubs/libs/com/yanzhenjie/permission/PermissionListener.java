@@ -1,0 +1,11 @@
+// Stand-in for the AndPermission library (com.yanzhenjie.permission): the outcome of a request
+// made with AndPermission.with(...)...start().
+package com.yanzhenjie.permission;
+
+import java.util.List;
+
+public interface PermissionListener {
+    void onSucceed(int requestCode, List<String> grantPermissions);
+
+    void onFailed(int requestCode, List<String> deniedPermissions);
+}
