@@ -1,0 +1,10 @@
+package stubserver;
+
+/** Filled by its area. */
+public class RecordApi implements Api {
+
+    @Override
+    public Object handle(Call c) throws Exception {
+        return null;
+    }
+}
