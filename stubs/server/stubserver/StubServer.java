@@ -3,7 +3,8 @@ package stubserver;
 /*
  * Stand-in for the app's backend server, its file store, its upload service and the chat
  * service's token check. The real ones can't be had here, so this small HTTP server plays them on
- * 127.0.0.1:80; stubs/hosts maps their host names to this machine. State lives in memory, seeded
+ * port 80 of this machine; stubs/hosts maps their host names to 127.0.0.1 (another hosts file can
+ * be given with -Dstubs.hosts=FILE). State lives in memory, seeded
  * from stubs/data/*.json, and every answer is computed from it.
  */
 
@@ -68,7 +69,7 @@ public class StubServer implements HttpHandler {
         AtomicReference<HttpHandler> target = (AtomicReference<HttpHandler>) System.getProperties().get("stubserver");
         if (target == null) {
             final AtomicReference<HttpHandler> ref = new AtomicReference<>();
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 50);
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(API_HOST), 80), 50);
             server.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
