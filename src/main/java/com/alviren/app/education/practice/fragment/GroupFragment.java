@@ -205,7 +205,7 @@ public class GroupFragment extends BaseFragment implements RongIM.GroupInfoProvi
         if(isRefresh){
             params.put("last_id", "");
         }else{
-            params.put("last_id", list.get(list.size() - 1));
+            params.put("last_id", list.get(list.size() - 1).getGroup_id());
         }
         params.put("page_size", onePageCount);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(mFragmentParent, "token", "token", ""));

@@ -163,7 +163,7 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
             params.put("last_id", "");
         }else{
             // Load-more continues from the last row already in the list.
-            params.put("last_id", list.get(list.size() - 1));
+            params.put("last_id", list.get(list.size() - 1).getGroup_id());
         }
         params.put("page_size", onePageCount);
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));

@@ -138,7 +138,7 @@ public class GroupMemberListFragment extends ContainerBaseFragment {
 		if (isRefresh){
 			params.put("last_id", "");
 		}else{
-			params.put("last_id", list.get(list.size()-1));
+			params.put("last_id", list.get(list.size()-1).getType_id());
 		}
 		
 		params.put("page_size", onePageCount);
@@ -245,7 +245,7 @@ public class GroupMemberListFragment extends ContainerBaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (selectList != null){
-			selectList = null;
+			selectList = new HashSet<>();
 		}
 	}
 }

@@ -329,7 +329,7 @@ public class NewGroupFragment extends ContainerBaseFragment{
                                 // Keys are joined with commas in the same order as urls, e.g. two
                                 // images give "keyA,keyB". That string is sent as portrait by
                                 // addGroup.
-                                String key = "group/android"+System.currentTimeMillis();
+                                String key = "group/android"+System.currentTimeMillis()+"_"+i;
                                 if(i==0) {
                                     picKeys = key;
                                 }else {
