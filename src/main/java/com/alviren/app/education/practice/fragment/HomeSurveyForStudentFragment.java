@@ -98,7 +98,7 @@ public class HomeSurveyForStudentFragment extends ContainerBaseFragment {
         } else {
             // Load-more continues after the last item now shown, instead of starting from the
             // beginning.
-            params.put("last_id", list.get(list.size() - 1));
+            params.put("last_id", list.get(list.size() - 1).getSurvey_id());
         }
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
         MyAsyncHttpClient.get(Urls.URL_GET_SURVEYS, params, new AsyncHttpResponseHandler() {

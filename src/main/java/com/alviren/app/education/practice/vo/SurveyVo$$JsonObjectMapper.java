@@ -35,6 +35,8 @@ public final class SurveyVo$$JsonObjectMapper extends JsonMapper<SurveyVo> {
       instance.setIs_finish(jsonParser.getValueAsString(null));
     } else if ("start_date".equals(fieldName)) {
       instance.setStart_date(jsonParser.getValueAsString(null));
+    } else if ("survey_id".equals(fieldName)) {
+      instance.setSurvey_id(jsonParser.getValueAsString(null));
     } else if ("survey_name".equals(fieldName)) {
       instance.setSurvey_name(jsonParser.getValueAsString(null));
     }
@@ -53,6 +55,9 @@ public final class SurveyVo$$JsonObjectMapper extends JsonMapper<SurveyVo> {
     }
     if (object.getStart_date() != null) {
       jsonGenerator.writeStringField("start_date", object.getStart_date());
+    }
+    if (object.getSurvey_id() != null) {
+      jsonGenerator.writeStringField("survey_id", object.getSurvey_id());
     }
     if (object.getSurvey_name() != null) {
       jsonGenerator.writeStringField("survey_name", object.getSurvey_name());

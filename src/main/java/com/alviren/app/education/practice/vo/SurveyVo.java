@@ -9,6 +9,8 @@ import java.io.Serializable;
 public class SurveyVo implements Serializable {
 
     @JsonField
+    private String survey_id;
+    @JsonField
     private String survey_name;
     @JsonField
     private String start_date;
@@ -16,6 +18,14 @@ public class SurveyVo implements Serializable {
     private String end_date;
     @JsonField
     private String is_finish;
+
+    public String getSurvey_id() {
+        return survey_id;
+    }
+
+    public void setSurvey_id(String survey_id) {
+        this.survey_id = survey_id;
+    }
 
     public String getSurvey_name() {
         return survey_name;
