@@ -111,7 +111,7 @@ public class HomeSignLocationFragment extends ContainerBaseFragment implements O
                     }else{
                         // Request code 600 is matched in onRequestPermissionsResult, which starts
                         // the client once the permission is granted.
-                        ActivityCompat.requestPermissions(containerActivity,new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},600);
+                        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},600);
                     }
                 }else{
                     mLocationClient.start();
