@@ -176,7 +176,7 @@ public class HomeTaskForStudentFragment extends ContainerBaseFragment {
         if(isRefresh){
             params.put("last_id", "");
         }else{
-            params.put("last_id", list.get(list.size() - 1));
+            params.put("last_id", list.get(list.size() - 1).getTask_user_rp_id());
         }
         // The header is set on the shared client before each request, so it carries the token
         // stored at that moment.

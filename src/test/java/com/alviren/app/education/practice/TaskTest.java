@@ -1,0 +1,256 @@
+package com.alviren.app.education.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alviren.app.education.practice.activity.ContainerActivity;
+import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.fragment.HomeTaskAddForTeacher;
+import com.alviren.app.education.practice.fragment.HomeTaskAddStudentForTeacherFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskTest extends AppTestSupport {
+
+    /** The add form keeps the picked members in a static field: each test starts as a fresh app does. */
+    @Before
+    public void noMembersPicked() {
+        HomeTaskAddForTeacher.students = new ArrayList<>();
+    }
+
+    @Test
+    public void teacherListShowsTasksAndPagesOnByTheLastId() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        assertEquals(Arrays.asList("岗位技能总结", "进行中", "2026-12-01", "2036-12-31", "1份",
+                "企业文化调研", "已结束", "2026-11-20", "2026-11-30", "1份"), texts(list(task)));
+
+        // 20 more tasks: the first page holds 20, a pull past the end loads the two left
+        for (int i = 0; i < 20; i++) {
+            server.list("learn_tasks").put(new JSONObject().put("learn_task_id", server.newId()).put("teacher_id", "3")
+                    .put("learn_task_name", "任务" + i).put("learn_task_content", "").put("begin_date", "2026-12-01").put("end_date", "2036-12-31"));
+        }
+        task.sendBroadcast(new android.content.Intent("refresh_task"));
+        waitFor(() -> list(task).getAdapter().getItemCount() == 20);
+        pullUp(task);
+        waitFor(() -> list(task).getAdapter().getItemCount() > 20);
+        settle();
+        assertEquals(22, list(task).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void teacherDetailShowsTheTaskAndItsReplies() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        tap(list(task), 1);
+        waitFor(() -> shown(task).contains("了解实习单位的企业文化，写一份不少于300字的调研报告。"));
+        List<String> shown = shown(task);
+        assertTrue(shown.containsAll(Arrays.asList("企业文化调研", "已结束", "2026-11-20", "2026-11-30", "1份",
+                "王小红", "公司崇尚开放协作。", "2026-11-25")));
+        assertFalse(shown.contains("张小明"));
+    }
+
+    @Test
+    public void teacherAddsATaskForTheChosenStudents() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        task.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(task).getView().findViewById(R.id.et_name) != null);
+        View add = current(task).getView();
+        int calls = server.calls.size();
+
+        // each missing field has its own toast, in the order the form checks them, and sends nothing
+        save(task);
+        assertEquals("请填写任务名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.et_name)).setText("实习周记");
+        save(task);
+        assertEquals("请填写任务内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.et_content)).setText("记录本周的工作内容。");
+        save(task);
+        assertEquals("请填写任务截止时间", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.layout_time).performClick();
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.calendar);
+        withText(picker, ">").performClick();
+        withText(picker, "28").performClick();
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        String end = next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-28";
+        assertEquals(end, ((TextView) add.findViewById(R.id.tv_time_end)).getText().toString());
+        save(task);
+        assertEquals("请添加任务成员", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(calls, server.calls.size());
+
+        pickMembers(task, true);
+        save(task);
+        waitFor(() -> "添加任务成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> list(task) != null && texts(list(task)).contains("实习周记"));
+        assertEquals(Arrays.asList("实习周记", "进行中", java.time.LocalDate.now().toString(), end, "0份"), texts(list(task)).subList(0, 5));
+        String id = server.find("learn_tasks", "learn_task_name", "实习周记").getString("learn_task_id");
+        assertEquals(2, server.filter("task_replies", "learn_task_id", id).size());
+        assertEquals("记录本周的工作内容。", server.find("learn_tasks", "learn_task_id", id).getString("learn_task_content"));
+    }
+
+    @Test
+    public void membersArePickedOneByOneOrByClass() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        task.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(task).getView().findViewById(R.id.et_name) != null);
+        pickMembers(task, false);
+        assertEquals("张小明", ((TextView) current(task).getView().findViewById(R.id.tv_member)).getText().toString());
+        pickMembers(task, true);
+        assertEquals("张小明,王小红", ((TextView) current(task).getView().findViewById(R.id.tv_member)).getText().toString());
+        assertTrue(server.called("GET /college-departments/1/classwithstudent"));
+    }
+
+    @Test
+    public void studentListShowsTasksAndPagesOnByTheLastId() throws Exception {
+        ContainerActivity task = openTasks("student");
+        assertEquals(Arrays.asList("岗位技能总结", "未完成", "2026-12-01", "2036-12-31", "李老师",
+                "企业文化调研", "已过期", "2026-11-20", "2026-11-30", "李老师"), texts(list(task)));
+
+        for (int i = 0; i < 20; i++) {
+            server.list("task_replies").put(new JSONObject().put("task_user_rp_id", server.newId()).put("learn_task_id", "2")
+                    .put("stu_id", "1").put("task_note", "").put("note_add_date", ""));
+        }
+        task.sendBroadcast(new android.content.Intent("refresh_task"));
+        waitFor(() -> list(task).getAdapter().getItemCount() == 20);
+        pullUp(task);
+        waitFor(() -> list(task).getAdapter().getItemCount() > 20);
+        settle();
+        assertEquals(22, list(task).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void studentRepliesToAnOpenTask() throws Exception {
+        ContainerActivity task = openTasks("student");
+        tap(list(task), 0);
+        waitFor(() -> shown(task).contains("总结本岗位需要的三项核心技能及你的掌握情况。"));
+        View detail = current(task).getView();
+        int calls = server.calls.size();
+        detail.findViewById(R.id.tv_right).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(calls, server.calls.size());
+
+        ((TextView) detail.findViewById(R.id.et_content)).setText("掌握了接口调试。");
+        detail.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> list(task) != null && texts(list(task)).contains("已完成"));
+        assertEquals("已完成", texts(list(task)).get(1));
+        JSONObject reply = server.find("task_replies", "task_user_rp_id", "3");
+        assertEquals("掌握了接口调试。", reply.getString("task_note"));
+
+        // done: the reply shows read-only and can't be sent again
+        tap(list(task), 0);
+        waitFor(() -> shown(task).contains("掌握了接口调试。"));
+        View done = current(task).getView();
+        assertEquals(View.INVISIBLE, done.findViewById(R.id.tv_right).getVisibility());
+        assertFalse(done.findViewById(R.id.et_content).isFocusable());
+        assertTrue(shown(task).contains("张小明"));
+    }
+
+    // ---- helpers ----
+
+    /** Signs in and opens the team task cell (cell 4 for students and teachers). */
+    private ContainerActivity openTasks(String account) throws Exception {
+        MainActivity main = signIn(account);
+        tap((RecyclerView) main.findViewById(R.id.rv_home), 4);
+        ContainerActivity task = follow(main, ContainerActivity.class);
+        waitFor(() -> list(task).getAdapter().getItemCount() > 0);
+        settle();
+        return task;
+    }
+
+    private static Fragment current(ContainerActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static RecyclerView list(ContainerActivity a) {
+        View view = current(a).getView();
+        return view == null ? null : (RecyclerView) view.findViewById(R.id.rv_task);
+    }
+
+    private static List<String> shown(ContainerActivity a) {
+        return current(a).getView() == null ? Arrays.asList() : texts(current(a).getView());
+    }
+
+    private static void save(ContainerActivity a) {
+        current(a).getView().findViewById(R.id.tv_right).performClick();
+    }
+
+    /** The first shown text view under root with exactly this text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the tree row that shows the text (the row's own click listener sits on an outer view). */
+    private static void tapRow(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** From the add screen: opens the member picker, ticks 张小明 or the whole class, confirms. */
+    private void pickMembers(ContainerActivity a, boolean byClass) throws Exception {
+        current(a).getView().findViewById(R.id.layout_member).performClick();
+        waitFor(() -> current(a) instanceof HomeTaskAddStudentForTeacherFragment && withText(current(a).getView(), "信息工程系") != null);
+        View picker = current(a).getView();
+        tapRow(picker, "信息工程系");
+        settle();
+        tapRow(picker, "软件2301班");
+        waitFor(() -> withText(picker, "王小红") != null);
+        String tick = byClass ? "软件2301班" : "张小明";
+        ((View) withText(picker, tick).getParent()).findViewById(R.id.cb_status).performClick();
+        picker.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(a).getView() != null && current(a).getView().findViewById(R.id.et_name) != null);
+        settle();
+    }
+
+    /** A finger pull upward on the list scrolled to its end. */
+    private static void pullUp(ContainerActivity a) throws Exception {
+        RecyclerView list = list(a);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        View refresh = (View) list.getParent();
+        float x = refresh.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        ViewGroup root = (ViewGroup) a.getWindow().getDecorView();
+        int[] at = new int[2];
+        refresh.getLocationInWindow(at);
+        float y0 = at[1] + refresh.getHeight() - 5, y1 = at[1] + 5;
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y0, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y0 - 40, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y1, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y1, 0));
+    }
+}
