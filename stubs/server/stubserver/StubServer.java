@@ -126,6 +126,14 @@ public class StubServer implements HttpHandler {
             synchronized (this) {
                 if (host.equals(FILE_HOST)) {
                     byte[] file = files.get(decode(exchange.getRequestURI().getRawPath().substring(1)));
+                    String range = exchange.getRequestHeaders().getFirst("Range");
+                    if (file != null && range != null && range.matches("bytes=\\d+-")) {
+                        // a resumed download: the rest of the file from the given byte
+                        int from = Integer.parseInt(range.replaceAll("\\D", ""));
+                        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+                        send(exchange, 206, Arrays.copyOfRange(file, from, file.length), "application/octet-stream");
+                        return;
+                    }
                     send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
                 } else if (host.equals(UPLOAD_HOST)) {
                     Map<String, String> q = parseQuery(exchange.getRequestURI().getRawQuery());

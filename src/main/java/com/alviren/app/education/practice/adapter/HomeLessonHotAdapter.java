@@ -31,6 +31,7 @@ public class HomeLessonHotAdapter extends RecyclerView.Adapter<HomeLessonHotAdap
     public HomeLessonHotAdapter(Context context, ArrayList<LessonVo> lessonVos){
         this.context = context;
         this.lessonVos = lessonVos;
+        initImageLoader();
     }
 
     /**

@@ -111,14 +111,14 @@ public class HomeLessonHotFragment extends Fragment
         CustomLoadingDialog.instance(homeLessonActivity, "");
         CustomLoadingDialog.showDialog();
         RequestParams params = new RequestParams();
-        // A refresh sends an empty last_id. A load-more sends the last loaded item, so it expects
-        // list to hold at least one entry.
+        // A refresh sends an empty last_id. A load-more sends the last loaded item's id, so it
+        // expects list to hold at least one entry.
         if (isRefresh)
         {
             params.put("last_id", "");
         } else
         {
-            params.put("last_id", list.get(list.size() - 1));
+            params.put("last_id", list.get(list.size() - 1).getCourse_id());
         }
         params.put("page_size", onePageCount);
         // The header is set on the shared client before every call, so it always carries the
