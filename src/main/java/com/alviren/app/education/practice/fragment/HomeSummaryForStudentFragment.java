@@ -78,6 +78,8 @@ public class HomeSummaryForStudentFragment extends ContainerBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             containerActivity = (ContainerActivity) getActivity();
+            // The handler dismisses the shared loading dialog on every answer, so one must exist.
+            CustomLoadingDialog.instance(containerActivity, "");
             // The list lives on the fragment, so it survives view recreation from the back stack.
             // When it already holds items, the earlier tag is reused and the arguments are not
             // read again. Both branches inflate a fresh view and bind a new adapter to the same
@@ -246,12 +248,12 @@ public class HomeSummaryForStudentFragment extends ContainerBaseFragment {
     private void getSummaryList() {
         RequestParams params = new RequestParams();
         params.put("page_size", onePageCount);
-        // An empty last_id asks for the first page. Load-more passes the last item in the list, so
-        // it assumes the list is non-empty.
+        // An empty last_id asks for the first page. Load-more passes the id of the last item in
+        // the list, so it assumes the list is non-empty.
         if (isRefresh) {
             params.put("last_id", "");
         } else {
-            params.put("last_id", list.get(list.size() - 1));
+            params.put("last_id", list.get(list.size() - 1).getIntern_report_id());
         }
 
         // Unreviewed-only mode adds the filter and re-reads the id from the arguments before the
@@ -343,7 +345,7 @@ public class HomeSummaryForStudentFragment extends ContainerBaseFragment {
                 // When the config type is "month", val is read as a day of the month. Any other
                 // type reads it as a weekday. The notice changes only while the internship status
                 // is "2".
-                case 201:
+                case 203:
                     CustomLoadingDialog.dismissDialog();
                     if (MainActivity.userInfo.getStu_intern_status().equalsIgnoreCase("2")) {
                         if (configVo.getType().equals("month")) {

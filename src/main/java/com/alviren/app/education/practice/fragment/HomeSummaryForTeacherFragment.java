@@ -212,10 +212,10 @@ public class HomeSummaryForTeacherFragment extends ContainerBaseFragment {
                         treeNodes3.add(treeNode3);
                         currentNode.addChild(treeNode3);
                     }
-                    // Selecting and then toggling expands the clicked class so its new student
-                    // nodes show at once.
+                    // Selecting and then expanding the clicked class shows its new student nodes
+                    // at once.
                     treeView.selectNode(currentNode, true);
-                    treeView.toggleNode(currentNode);
+                    treeView.expandNode(currentNode);
                     CustomLoadingDialog.dismissDialog();
                     break;
                 case 404:
