@@ -87,7 +87,7 @@ public class ChangePasswordFragment extends ContainerBaseFragment {
         // spaces, but the two must match exactly, so a space in the second one also fails. "ab
         // c"/"ab c" fails on the space rule, and "abc"/"abd" fails as a mismatch.
         boolean valid = false;
-        if (et_pwd.getText() == null || et_pwd_ensure.getText() == null){
+        if (et_pwd.getText().length() == 0 || et_pwd_ensure.getText().length() == 0){
             //两次输入的密码不能为空
             Toast.makeText(containerActivity, "密码不能为空", Toast.LENGTH_SHORT).show();
         }else if (et_pwd.getText().toString().replace(" ", "").length() <= 0

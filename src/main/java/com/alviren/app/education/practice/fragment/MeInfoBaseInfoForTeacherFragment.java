@@ -536,6 +536,8 @@ public class MeInfoBaseInfoForTeacherFragment extends ContainerBaseFragment {
 						tv_birthday.setText(bundle.getString("value"));
 					}else if(bundle.getString("key").equalsIgnoreCase("email")){
 						tv_email.setText(bundle.getString("value"));
+					}else if(bundle.getString("key").equalsIgnoreCase("withchildrs")){
+						tv_nationship.setText(bundle.getString("value"));
 					}
                 }
             }

@@ -158,8 +158,5 @@ public class MeMyFamilyFragment extends ContainerBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
     }
 }
