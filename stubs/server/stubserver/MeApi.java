@@ -51,18 +51,6 @@ public class MeApi implements Api {
             }
             return family;
         }
-        if (c.is("GET", "users/0/user_intern")) {
-            JSONObject me = c.me();
-            int rank = 1;
-            for (JSONObject other : s.filter("users", "user_type", "1000")) {
-                if (other.optString("school_name").equals(me.optString("school_name"))
-                        && points(s, other.getString("user_id")) > points(s, me.getString("user_id"))) {
-                    rank++;
-                }
-            }
-            return new JSONObject().put("start_date", me.optString("stu_start_date"))
-                    .put("end_date", me.optString("stu_end_date")).put("school_ranking", String.valueOf(rank));
-        }
         if (c.is("GET", "users/0/intern_comment")) {
             List<JSONObject> mine = s.filter("intern_comments", "user_id", c.myId());
             JSONArray comments = new JSONArray();
@@ -96,6 +84,19 @@ public class MeApi implements Api {
             return new JSONObject().put("total_points", String.valueOf(points(s, c.myId()))).put("details", details);
         }
         return null;
+    }
+
+    /** The user's internship period and school ranking by points, as my practice reads them. */
+    static JSONObject practice(StubServer s, JSONObject me) throws Exception {
+        int rank = 1;
+        for (JSONObject other : s.filter("users", "user_type", "1000")) {
+            if (other.optString("school_name").equals(me.optString("school_name"))
+                    && points(s, other.getString("user_id")) > points(s, me.getString("user_id"))) {
+                rank++;
+            }
+        }
+        return new JSONObject().put("start_date", me.optString("stu_start_date"))
+                .put("end_date", me.optString("stu_end_date")).put("school_ranking", String.valueOf(rank));
     }
 
     private static String value(Call c) throws Refusal {

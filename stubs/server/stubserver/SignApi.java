@@ -77,36 +77,6 @@ public class SignApi implements Api {
             record.put("status", SIGNED);
             return Api.NONE;
         }
-        if (c.is("GET", "college-departments") && "intern".equals(c.param("c"))) {
-            JSONArray departments = new JSONArray();
-            for (JSONObject department : StubServer.each(s.list("departments"))) {
-                JSONArray classes = new JSONArray();
-                for (JSONObject clazz : s.filter("classes", "depart_id", department.getString("depart_id"))) {
-                    List<JSONObject> students = studentsOf(s, clazz, c.me());
-                    if (!students.isEmpty() || clazz.optString("teacher_id").equals(c.myId())) {
-                        classes.put(new JSONObject().put("classs_id", clazz.getString("class_id"))
-                                .put("classs_name", clazz.getString("class_name"))
-                                .put("specialty_name", students.isEmpty() ? "" : students.get(0).optString("specialty_name")));
-                    }
-                }
-                if (classes.length() > 0) {
-                    departments.put(new JSONObject().put("depart_name", department.getString("depart_name")).put("classes", classes));
-                }
-            }
-            return departments;
-        }
-        if (c.is("GET", "college-departments/*/classwithstudent") && "intern".equals(c.param("c"))) {
-            JSONObject clazz = s.find("classes", "class_id", c.arg(0));
-            if (clazz == null) {
-                throw new Refusal("404", "没有这个班级");
-            }
-            JSONArray students = new JSONArray();
-            for (JSONObject student : studentsOf(s, clazz, c.me())) {
-                students.put(new JSONObject().put("user_id", student.getString("user_id")).put("user_name", student.getString("user_name"))
-                        .put("portrait", student.optString("portrait")).put("classs_id", clazz.getString("class_id")));
-            }
-            return students;
-        }
         return null;
     }
 
@@ -130,17 +100,6 @@ public class SignApi implements Api {
         return id.equals(viewer.getString("user_id")) || id.equals(viewer.optString("child_id"))
                 || viewer.getString("user_type").equals("12") && clazz != null && clazz.optString("teacher_id").equals(viewer.getString("user_id"))
                 || viewer.getString("user_type").equals("20") && student.optString("company_id").equals(viewer.optString("hr_enterprise_id"));
-    }
-
-    /** The students of the class the viewer may follow. */
-    static List<JSONObject> studentsOf(StubServer s, JSONObject clazz, JSONObject viewer) throws Exception {
-        List<JSONObject> students = new ArrayList<>();
-        for (JSONObject user : s.filter("users", "class_id", clazz.getString("class_id"))) {
-            if (user.getString("user_type").equals("1000") && mayFollow(s, viewer, user)) {
-                students.add(user);
-            }
-        }
-        return students;
     }
 
     /** The user's records, newest day first, the day's records by time. */

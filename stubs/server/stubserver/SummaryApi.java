@@ -37,7 +37,12 @@ public class SummaryApi implements Api {
             if (intern == null) {
                 throw new Refusal("400", "没有实习信息");
             }
-            return new JSONObject(intern.toString()).put("enterprise_name", companyName(s, me)).put("tea_name", teacherName(s, me));
+            JSONObject answer = MeApi.practice(s, me);
+            for (java.util.Iterator<String> keys = intern.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                answer.put(key, intern.get(key));
+            }
+            return answer.put("enterprise_name", companyName(s, me)).put("tea_name", teacherName(s, me));
         }
         if (c.is("GET", "intern-reports/0/comm_type")) {
             c.me();
