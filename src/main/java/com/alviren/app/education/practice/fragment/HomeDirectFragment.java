@@ -122,7 +122,7 @@ public class HomeDirectFragment extends ContainerBaseFragment {
         if(isRefresh||list.isEmpty()){
             params.put("last_id","");
         }else{
-            params.put("last_id",list.get(list.size()-1));
+            params.put("last_id",list.get(list.size()-1).getInspect_id());
         }
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity,"token","token",""));
         MyAsyncHttpClient.get(Urls.URL_GET_INSPECT, params, new AsyncHttpResponseHandler() {
@@ -173,6 +173,12 @@ public class HomeDirectFragment extends ContainerBaseFragment {
             HomeDirectUnfinishDetailFragment detailFinishFragment=new HomeDirectUnfinishDetailFragment();
             Bundle bundle=new Bundle();
             bundle.putSerializable("item",(Serializable) list.get(position));
+            if(!list.get(position).getStatus().equals("10")){
+                HomeDirectFinishDetailFragment finishFragment=new HomeDirectFinishDetailFragment();
+                finishFragment.setArguments(bundle);
+                containerActivity.addFragmentAndToStatck(finishFragment,FragmentTag.DIRECT_DETAIL_FINISH);
+                return;
+            }
             detailFinishFragment.setArguments(bundle);
             containerActivity.addFragmentAndToStatck(detailFinishFragment,FragmentTag.DIRECT_DETAIL_UNFINISH);
 

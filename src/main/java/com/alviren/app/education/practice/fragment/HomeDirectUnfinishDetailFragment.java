@@ -323,8 +323,8 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
                     if (url.contains("sdcard") || url.contains("mnt") || url.contains("storage")){
                         // The key prefix must stay "inspect/android", because complete() and the
                         // finish content use it to recognise uploaded pictures. An example key is
-                        // "inspect/android1500000000000".
-                        String key = "inspect/android" + System.currentTimeMillis();
+                        // "inspect/android1500000000000_0_1" (row 0, its second new picture).
+                        String key = "inspect/android" + System.currentTimeMillis() + "_" + newList.indexOf(vo) + "_" + addKeys.size();
                         updateFiles(url, key, SharedPrefsUtil.getValue(containerActivity, "token", "image_token", null));
                         addKeys.add(key);
                     }
