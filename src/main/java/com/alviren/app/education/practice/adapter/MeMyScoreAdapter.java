@@ -56,6 +56,7 @@ public class MeMyScoreAdapter extends RecyclerView.Adapter<MeMyScoreAdapter.Norm
         // The fragment manager comes from the activity and is the same for every row, so it is set
         // once per holder, not on each bind.
         viewHolder.images_group_addable.setFragmentManager(context.getSupportFragmentManager());
+        viewHolder.images_group_addable.showAddButton(false);
         return viewHolder;
     }
 

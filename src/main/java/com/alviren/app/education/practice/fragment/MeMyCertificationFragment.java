@@ -186,13 +186,13 @@ public class MeMyCertificationFragment extends ContainerBaseFragment {
                     if (isRefresh) {
                         refresh.finishRefresh();
                         refresh.setLoadMore(true);
+                        list.clear();
                         if (result != null && result.getData() != null && result.getData().size() > 0) {
-                            list.clear();
                             list.addAll(result.getData());
-                            if (result.getData().size() < onePageCount) {
-                                isLastPage = true;
-                                refresh.setLoadMore(false);
-                            }
+                        }
+                        if (result != null && result.getData() != null && result.getData().size() < onePageCount) {
+                            isLastPage = true;
+                            refresh.setLoadMore(false);
                         }
                     } else {
                         refresh.finishRefreshLoadMore();

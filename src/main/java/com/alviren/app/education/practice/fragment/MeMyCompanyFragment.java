@@ -629,10 +629,11 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
         if(addPics!=null&&addPics.size()>0){
             int i =0;
             for(String picPath: addPics){
-                // The key is a fixed prefix plus the current time in milliseconds. The same key is
-                // added to the group string and used for the upload, so the server list names the
-                // uploaded object.
-                String key ="company/android"+System.currentTimeMillis();
+                // The key is a fixed prefix plus the current time in milliseconds, the group and the
+                // picture's index, so pictures sent in the same millisecond get distinct keys. The
+                // same key is added to the group string and used for the upload, so the server list
+                // names the uploaded object.
+                String key ="company/android"+System.currentTimeMillis()+"_"+tag+"_"+i;
                 updateFiles(picPath,key, SharedPrefsUtil.getValue(containerActivity, "token", "image_token", null));
                 i++;
                 if(tag==0){
