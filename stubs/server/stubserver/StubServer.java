@@ -123,19 +123,25 @@ public class StubServer implements HttpHandler {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
             byte[] body = readAll(exchange.getRequestBody());
+            if (host.equals(FILE_HOST)) {
+                byte[] file;
+                synchronized (this) {
+                    file = files.get(decode(exchange.getRequestURI().getRawPath().substring(1)));
+                }
+                // sent outside the lock: a slow reader (a paused download) holds up no other call
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                if (file != null && range != null && range.matches("bytes=\\d+-")) {
+                    // a resumed download: the rest of the file from the given byte
+                    int from = Integer.parseInt(range.replaceAll("\\D", ""));
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+                    send(exchange, 206, Arrays.copyOfRange(file, from, file.length), "application/octet-stream");
+                    return;
+                }
+                send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+                return;
+            }
             synchronized (this) {
-                if (host.equals(FILE_HOST)) {
-                    byte[] file = files.get(decode(exchange.getRequestURI().getRawPath().substring(1)));
-                    String range = exchange.getRequestHeaders().getFirst("Range");
-                    if (file != null && range != null && range.matches("bytes=\\d+-")) {
-                        // a resumed download: the rest of the file from the given byte
-                        int from = Integer.parseInt(range.replaceAll("\\D", ""));
-                        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
-                        send(exchange, 206, Arrays.copyOfRange(file, from, file.length), "application/octet-stream");
-                        return;
-                    }
-                    send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
-                } else if (host.equals(UPLOAD_HOST)) {
+                if (host.equals(UPLOAD_HOST)) {
                     Map<String, String> q = parseQuery(exchange.getRequestURI().getRawQuery());
                     if (uploadTokens.contains(q.get("token"))) {
                         files.put(q.get("key"), body);
