@@ -32,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -54,7 +55,7 @@ public class StubServer implements HttpHandler {
     public final Map<String, String> chatTokens = new HashMap<>();
     public final List<String> uploadTokens = new ArrayList<>();
     /** Every API call served, as "METHOD /path", for tests that check that no request was sent. */
-    public final List<String> calls = new ArrayList<>();
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     private int nextId = 1000;
 
     private static StubServer current;
