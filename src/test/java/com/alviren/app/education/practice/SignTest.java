@@ -42,7 +42,9 @@ public class SignTest extends AppTestSupport {
     @Test
     public void studentSeesOwnHistoryPageByPageWithStatisticsAndNotice() throws Exception {
         ContainerActivity history = open("student", 2);
-        waitFor(() -> rows(history) == 10 && texts(history).contains("共22次：未签到2次，缺勤1次，已签到19次"));
+        // all three answers in (the working hours lengthen the notice and so shorten the list)
+        waitFor(() -> rows(history) == 10 && texts(history).contains("共22次：未签到2次，缺勤1次，已签到19次")
+                && text(history, R.id.tv_practice_notice).contains("上班时间为09:00"));
         assertEquals(FragmentTag.SIGN_HISTORY, history.currentFragmentTag);
         List<String> shown = texts(history);
         assertEquals("签到记录", shown.get(0));
@@ -127,7 +129,7 @@ public class SignTest extends AppTestSupport {
         assertEquals(31.2306, record.getDouble("lat"), 1e-9);
         // back on the history, refreshed: the record is signed and the statistics follow
         waitFor(() -> screen.currentFragmentTag == FragmentTag.SIGN_HISTORY
-                && texts(screen).contains("共22次：未签到1次，缺勤1次，已签到20次"));
+                && texts(screen).contains("共22次：未签到1次，缺勤1次，已签到20次") && texts(screen).contains("外勤签到"));
         assertEquals(Arrays.asList("2026-12-11 08:30", "星河软件有限公司", "外勤签到", "已签到"), texts(screen).subList(4, 8));
     }
 

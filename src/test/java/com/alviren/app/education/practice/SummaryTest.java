@@ -265,13 +265,18 @@ public class SummaryTest extends AppTestSupport {
         return follow(main, ContainerActivity.class);
     }
 
-    /** The add form once its requests are answered: the list and the form each read the config. */
+    /**
+     * The add form once its requests are answered: the list and the form each read the config, the
+     * form shows the report period (when the school set one) and keeps the upload token.
+     */
     private ContainerActivity openAddForm() throws Exception {
         int configs = count("GET /configs"), tokens = count("GET /qiniu/upload-token");
         ContainerActivity container = open("student", 3);
         settle();
         container.findViewById(R.id.tv_right).performClick();
-        waitFor(() -> count("GET /configs") == configs + 2 && count("GET /qiniu/upload-token") == tokens + 1);
+        waitFor(() -> count("GET /configs") == configs + 2 && count("GET /qiniu/upload-token") == tokens + 1
+                && (((TextView) container.findViewById(R.id.tv_month)).length() > 0 || server.list("configs").length() == 0)
+                && container.getSharedPreferences("token", 0).getString("image_token", null) != null);
         settle();
         return container;
     }
