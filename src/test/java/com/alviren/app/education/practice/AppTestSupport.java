@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alviren.app.education.practice.activity.LoginActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.fragment.HomeFragment;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -58,9 +59,10 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Signs in through the login form and returns the main screen it opens. */
+    /** Signs in through the login form and returns the main screen it opens, its unread counts in. */
     public static MainActivity signIn(String account) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).edit().clear().commit();
+        HomeFragment.unReadVos = null; // an earlier sign-in's counts, kept in the static
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.et_account)).setText(account);
         ((TextView) login.findViewById(R.id.et_password)).setText("123456");
@@ -68,8 +70,14 @@ public abstract class AppTestSupport {
         waitFor(() -> login.isFinishing());
         Intent next = shadowOf(login).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> HomeFragment.unReadVos != null);
         settle();
         return main;
+    }
+
+    /** True once the app keeps an upload token, that is once the answer to its token request is in. */
+    public static boolean uploadTokenKept() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("image_token", null) != null;
     }
 
     /** Opens the activity that the given one started last. */

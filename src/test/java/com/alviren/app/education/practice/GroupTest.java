@@ -79,7 +79,7 @@ public class GroupTest extends AppTestSupport {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ContainerActivity list = groupList("teacher");
         list.findViewById(R.id.tv_right).performClick();
-        waitFor(() -> list.findViewById(R.id.et_name) != null && server.uploadTokens.size() == 1);
+        waitFor(() -> list.findViewById(R.id.et_name) != null && server.uploadTokens.size() == 1 && uploadTokenKept());
         settle();
         int calls = server.calls.size();
         list.findViewById(R.id.tv_right).performClick();

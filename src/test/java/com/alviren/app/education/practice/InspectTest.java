@@ -115,7 +115,8 @@ public class InspectTest extends AppTestSupport {
         ContainerActivity container = openInspections();
         tap(list(container), index(list(container), 1));
         Fragment detail = top(container, HomeDirectUnfinishDetailFragment.class);
-        waitFor(() -> server.calls.contains("GET /inspects/2/type") && server.uploadTokens.size() == 1);
+        waitFor(() -> server.calls.contains("GET /inspects/2/type") && server.uploadTokens.size() == 1
+                && HomeDirectUnfinishDetailFragment.types != null && uploadTokenKept());
         settle();
         RecyclerView rows = (RecyclerView) detail.getView().findViewById(R.id.rv_direct);
         assertEquals(Arrays.asList("请选择回访类型", "星河软件有限公司", "张小明,王小红"), texts(rows.getChildAt(0)));

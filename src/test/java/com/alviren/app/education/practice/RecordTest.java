@@ -75,7 +75,7 @@ public class RecordTest extends AppTestSupport {
         ContainerActivity info = open(R.id.layout_my_score);
         rows(info, 1);
         info.findViewById(R.id.tv_right).performClick();
-        waitFor(() -> info.findViewById(R.id.et_name) != null && server.uploadTokens.size() == 1);
+        waitFor(() -> info.findViewById(R.id.et_name) != null && server.uploadTokens.size() == 1 && uploadTokenKept());
         settle();
         int calls = server.calls.size();
         TextView name = (TextView) info.findViewById(R.id.et_name);
@@ -138,7 +138,7 @@ public class RecordTest extends AppTestSupport {
         ContainerActivity info = open(R.id.layout_my_credentials);
         assertEquals(Collections.singletonList("计算机等级考试二级证书"), texts(rows(info, 1)));
         info.findViewById(R.id.tv_right).performClick();
-        waitFor(() -> info.findViewById(R.id.et_name) != null && server.uploadTokens.size() == 1);
+        waitFor(() -> info.findViewById(R.id.et_name) != null && server.uploadTokens.size() == 1 && uploadTokenKept());
         settle();
         ViewGroup photos = (ViewGroup) info.findViewById(R.id.images_group_addable);
         pick(info, photos.getChildAt(photos.getChildCount() - 1), 2);

@@ -276,7 +276,7 @@ public class SummaryTest extends AppTestSupport {
         container.findViewById(R.id.tv_right).performClick();
         waitFor(() -> count("GET /configs") == configs + 2 && count("GET /qiniu/upload-token") == tokens + 1
                 && (((TextView) container.findViewById(R.id.tv_month)).length() > 0 || server.list("configs").length() == 0)
-                && container.getSharedPreferences("token", 0).getString("image_token", null) != null);
+                && uploadTokenKept());
         settle();
         return container;
     }

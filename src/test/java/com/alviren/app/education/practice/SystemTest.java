@@ -124,7 +124,7 @@ public class SystemTest extends AppTestSupport {
         ((TextView) c.findViewById(R.id.et_edit)).setText("本周周报已提交");
         c.findViewById(R.id.btn_send).performClick();
         // the list is fetched again with the reply in it
-        waitFor(() -> Collections.frequency(server.calls, "GET /users/0/notice") == 2);
+        waitFor(() -> Collections.frequency(server.calls, "GET /users/0/notice") == 2 && texts(list).contains("本周周报已提交"));
         settle();
         assertEquals(Arrays.asList("张小明:", "本周周报已提交"), texts(row(list, 1)).subList(3, 5));
         assertEquals(View.GONE, send.getVisibility());
