@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -220,6 +221,8 @@ public class GroupTest extends AppTestSupport {
         main.getSupportFragmentManager().findFragmentByTag(FragmentTag.GROUP.toString()).getView()
                 .findViewById(R.id.tv_right).performClick();
         ContainerActivity list = follow(main, ContainerActivity.class);
+        // the list's loading spinner goes once its answer is in
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         settle();
         return list;
     }
