@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,15 +34,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-
-import javax.imageio.ImageIO;
 
 /** The upload screen's clock is Robolectric's, which stands still while a loop runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,10 +204,6 @@ public class InspectTest extends AppTestSupport {
         return -1;
     }
 
-    private static View row(RecyclerView list, int position) throws Exception {
-        return list.getChildAt(index(list, position));
-    }
-
     private static <T extends Fragment> T top(ContainerActivity container, Class<T> type) throws Exception {
         settle();
         return type.cast(container.getSupportFragmentManager().findFragmentById(R.id.content_frame));
@@ -230,19 +220,6 @@ public class InspectTest extends AppTestSupport {
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static boolean click(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.performClick();
@@ -255,19 +232,4 @@ public class InspectTest extends AppTestSupport {
         return false;
     }
 
-    /** A finger pulling the list up past its end. */
-    private static void pullUp(View layout) {
-        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y - 150, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y - 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y - 300, 0));
-    }
-
-    private static byte[] png() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
-    }
 }

@@ -12,11 +12,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -216,13 +212,13 @@ public class LessonTest extends AppTestSupport {
         RecyclerView rows = (RecyclerView) manager.findViewById(R.id.rv_my_download);
         assertEquals(Arrays.asList("学会倾听.mp4"), texts(rows));
 
-        AlertDialog dialog = longPress(rows);
+        AlertDialog dialog = longPressFirst(rows);
         assertEquals("您确定要删除此文件吗?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         assertTrue(file.exists());
 
-        longPress(rows).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        longPressFirst(rows).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertFalse(file.exists());
         assertEquals(0, rows.getAdapter().getItemCount());
@@ -290,24 +286,9 @@ public class LessonTest extends AppTestSupport {
         return names;
     }
 
-    /** A finger pulling the list up past its end. */
-    private static void pullUp(View refresh) {
-        long now = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() - 10;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y - 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y - 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y - 300, 0));
-    }
-
-    /** A finger held on the first row until the long press shows. */
-    private static AlertDialog longPress(RecyclerView rows) {
-        View row = rows.getChildAt(0);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    /** A long press on the first row, and the dialog it shows. */
+    private static AlertDialog longPressFirst(RecyclerView rows) {
+        longPress(rows, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,15 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -287,19 +282,6 @@ public class MeTest extends AppTestSupport {
         settle();
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the picture, grants the permissions and picks a photo from the Pictures folder. */
     private static void pickPhoto(ContainerActivity container, int imageId) throws Exception {
         shadowOf(container.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -343,11 +325,4 @@ public class MeTest extends AppTestSupport {
         return login;
     }
 
-    private static byte[] png() throws Exception {
-        BufferedImage image = new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(1, 1, 0x3366cc);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
 }

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,7 +97,7 @@ public class SignTest extends AppTestSupport {
 
         screen.findViewById(R.id.layout_sign_type).performClick();
         NormalListDialog dialog = (NormalListDialog) ShadowDialog.getLatestDialog();
-        ListView types = (ListView) find(dialog.getWindow().getDecorView(), ListView.class);
+        ListView types = find(dialog.getWindow().getDecorView(), ListView.class);
         assertEquals("外勤签到", types.getAdapter().getItem(1));
         types.performItemClick(null, 1, 1);
         assertFalse(dialog.isShowing());
@@ -218,39 +215,4 @@ public class SignTest extends AppTestSupport {
         return view == null ? "" : ((TextView) view).getText().toString();
     }
 
-    /** Clicks the text as a person does: on the nearest view around it that reacts. */
-    private static void clickText(ContainerActivity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View root, Object what) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (what instanceof Class ? ((Class<?>) what).isInstance(root) : root instanceof TextView && ((TextView) root).getText().toString().equals(what)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), what);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** A finger drag over the view by dy pixels (negative: upwards). */
-    private static void pull(View view, float dy) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
 }

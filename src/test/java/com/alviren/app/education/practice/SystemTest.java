@@ -39,11 +39,11 @@ public class SystemTest extends AppTestSupport {
         assertEquals(Arrays.asList("实习周报填写规范", "已阅读", "发布于2026-11-27", "您是第2位阅读者"), texts(list.getChildAt(2)));
 
         // 23 go to students (one more is for HR only): the next pull-up brings the last 3
-        pullUp(list);
+        pullUp((View) list.getParent());
         waitFor(() -> list.getAdapter().getItemCount() == 23);
         assertEquals("实习总结答辩安排", texts(row(list, 22)).get(0));
         // a short page was the last one: pulling again asks nothing
-        pullUp(list);
+        pullUp((View) list.getParent());
         settle();
         assertEquals(23, list.getAdapter().getItemCount());
         assertEquals(2, Collections.frequency(server.calls, "GET /users/0/institution"));
@@ -149,7 +149,7 @@ public class SystemTest extends AppTestSupport {
         assertEquals(Arrays.asList("实习岗位匹配度调查", "未完成", "开始：2026-12-05", "结束：2026-12-20"), texts(list.getChildAt(1)));
 
         // the teacher's survey is not listed; the next page follows the last one shown
-        pullUp(list);
+        pullUp((View) list.getParent());
         waitFor(() -> list.getAdapter().getItemCount() > 20);
         settle();
         assertEquals(23, list.getAdapter().getItemCount());
@@ -187,13 +187,6 @@ public class SystemTest extends AppTestSupport {
         return grid.getChildAt(cell).findViewById(R.id.tv_unread).getVisibility();
     }
 
-    /** The row at the adapter position, scrolled into view. */
-    private static View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A finger's press and release on the view. */
     private static void press(View view) throws Exception {
         long now = SystemClock.uptimeMillis();
@@ -202,14 +195,4 @@ public class SystemTest extends AppTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Scrolls the list to its end and pulls its refresh layout up. */
-    private static void pullUp(RecyclerView list) throws Exception {
-        row(list, list.getAdapter().getItemCount() - 1);
-        View layout = (View) list.getParent();
-        float x = layout.getWidth() / 2f, from = layout.getHeight() * 0.8f, to = layout.getHeight() * 0.2f;
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, to, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, to, 0));
-    }
 }

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.activity.ContainerActivity;
@@ -50,11 +47,7 @@ public class TaskTest extends AppTestSupport {
             server.list("learn_tasks").put(new JSONObject().put("learn_task_id", server.newId()).put("teacher_id", "3")
                     .put("learn_task_name", "任务" + i).put("learn_task_content", "").put("begin_date", "2026-12-01").put("end_date", "2036-12-31"));
         }
-        task.sendBroadcast(new android.content.Intent("refresh_task"));
-        waitFor(() -> list(task).getAdapter().getItemCount() == 20);
-        pullUp(task);
-        waitFor(() -> list(task).getAdapter().getItemCount() > 20);
-        settle();
+        refreshAndLoadMore(task);
         assertEquals(22, list(task).getAdapter().getItemCount());
     }
 
@@ -88,8 +81,8 @@ public class TaskTest extends AppTestSupport {
         assertEquals("请填写任务截止时间", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.layout_time).performClick();
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.calendar);
-        withText(picker, ">").performClick();
-        withText(picker, "28").performClick();
+        find(picker, ">").performClick();
+        find(picker, "28").performClick();
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);
         String end = next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-28";
@@ -131,11 +124,7 @@ public class TaskTest extends AppTestSupport {
             server.list("task_replies").put(new JSONObject().put("task_user_rp_id", server.newId()).put("learn_task_id", "2")
                     .put("stu_id", "1").put("task_note", "").put("note_add_date", ""));
         }
-        task.sendBroadcast(new android.content.Intent("refresh_task"));
-        waitFor(() -> list(task).getAdapter().getItemCount() == 20);
-        pullUp(task);
-        waitFor(() -> list(task).getAdapter().getItemCount() > 20);
-        settle();
+        refreshAndLoadMore(task);
         assertEquals(22, list(task).getAdapter().getItemCount());
     }
 
@@ -197,60 +186,29 @@ public class TaskTest extends AppTestSupport {
         current(a).getView().findViewById(R.id.tv_right).performClick();
     }
 
-    /** The first shown text view under root with exactly this text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** A tap on the tree row that shows the text (the row's own click listener sits on an outer view). */
-    private static void tapRow(View root, String text) {
-        View view = withText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+    /** Refreshes the list (its first page holds 20) and pulls past its end for the rest. */
+    private static void refreshAndLoadMore(ContainerActivity task) throws Exception {
+        task.sendBroadcast(new android.content.Intent("refresh_task"));
+        waitFor(() -> list(task).getAdapter().getItemCount() == 20);
+        pullUp((View) list(task).getParent());
+        waitFor(() -> list(task).getAdapter().getItemCount() > 20);
+        settle();
     }
 
     /** From the add screen: opens the member picker, ticks 张小明 or the whole class, confirms. */
     private void pickMembers(ContainerActivity a, boolean byClass) throws Exception {
         current(a).getView().findViewById(R.id.layout_member).performClick();
-        waitFor(() -> current(a) instanceof HomeTaskAddStudentForTeacherFragment && withText(current(a).getView(), "信息工程系") != null);
+        waitFor(() -> current(a) instanceof HomeTaskAddStudentForTeacherFragment && find(current(a).getView(), "信息工程系") != null);
         View picker = current(a).getView();
-        tapRow(picker, "信息工程系");
+        clickText(picker, "信息工程系");
         settle();
-        tapRow(picker, "软件2301班");
-        waitFor(() -> withText(picker, "王小红") != null);
+        clickText(picker, "软件2301班");
+        waitFor(() -> find(picker, "王小红") != null);
         String tick = byClass ? "软件2301班" : "张小明";
-        ((View) withText(picker, tick).getParent()).findViewById(R.id.cb_status).performClick();
+        ((View) find(picker, tick).getParent()).findViewById(R.id.cb_status).performClick();
         picker.findViewById(R.id.tv_right).performClick();
         waitFor(() -> current(a).getView() != null && current(a).getView().findViewById(R.id.et_name) != null);
         settle();
     }
 
-    /** A finger pull upward on the list scrolled to its end. */
-    private static void pullUp(ContainerActivity a) throws Exception {
-        RecyclerView list = list(a);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        View refresh = (View) list.getParent();
-        float x = refresh.getWidth() / 2f;
-        long now = SystemClock.uptimeMillis();
-        ViewGroup root = (ViewGroup) a.getWindow().getDecorView();
-        int[] at = new int[2];
-        refresh.getLocationInWindow(at);
-        float y0 = at[1] + refresh.getHeight() - 5, y1 = at[1] + 5;
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y0, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y0 - 40, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y1, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y1, 0));
-    }
 }
