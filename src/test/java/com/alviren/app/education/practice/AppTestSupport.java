@@ -44,13 +44,19 @@ public abstract class AppTestSupport {
         server = StubServer.start();
     }
 
-    /** Runs the main looper until the condition holds; fails after thirty seconds. */
+    /**
+     * Runs the main looper until the condition holds; fails after thirty seconds. The condition is
+     * read under the stub server's lock, so what it and the test read of the server's state is
+     * whole and seen as the server's threads left it.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
+            synchronized (StubServer.get()) {
+                if (condition.call()) {
+                    return;
+                }
             }
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(10);
@@ -62,6 +68,9 @@ public abstract class AppTestSupport {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
+        }
+        synchronized (StubServer.get()) {
+            // what the server's threads wrote is seen from here on
         }
     }
 
