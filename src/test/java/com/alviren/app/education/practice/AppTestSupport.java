@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.activity.LoginActivity;
@@ -25,12 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import stubserver.StubServer;
 
@@ -211,6 +217,33 @@ public abstract class AppTestSupport {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * Puts the photos into the Pictures folder, ticks them in the picker that the activity opened
+     * last and hands the picker's answer back. Returns their paths.
+     */
+    public static List<String> pickPhotos(Activity from, String... names) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        List<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File photo = new File(pictures, name);
+            Files.write(photo.toPath(), png());
+            paths.add(photo.getAbsolutePath());
+        }
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, request).setup().get();
+        AdapterView<?> grid = find(picker.getWindow().getDecorView(), AdapterView.class);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (paths.contains(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        clickText(picker.getWindow().getDecorView(), "OK");
+        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+        return paths;
     }
 
     /** A tap on the row at the position, as a finger gives it. */

@@ -1,11 +1,11 @@
 package com.alviren.app.education.practice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -34,8 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -64,6 +62,15 @@ public class InspectTest extends AppTestSupport {
         assertEquals(23, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("2026-11-20", "已完成", "星河软件有限公司"), texts(row(list, 22)));
         assertEquals(Arrays.asList("2026-12-20", "未完成", "星河软件有限公司\n东方数据科技有限公司"), texts(row(list, 21)));
+
+        // a plan made after paging shows at the top of the list, loaded again from its first page
+        container.findViewById(R.id.tv_right).performClick();
+        View add = top(container, HomeAddDirectFragment.class).getView();
+        pickCompany(((ViewGroup) add.findViewById(R.id.layout_direct)).getChildAt(0), 0);
+        String date = pickDay(add);
+        add.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> list(container) != null && list(container).getAdapter().getItemCount() == 20);
+        assertEquals(Arrays.asList(date, "未完成", "星河软件有限公司"), texts(row(list(container), 0)));
     }
 
     @Test
@@ -90,9 +97,7 @@ public class InspectTest extends AppTestSupport {
         rows.getChildAt(2).findViewById(R.id.btn_delete).performClick();
         assertEquals(Arrays.asList("星河软件有限公司", "张小明,王小红", "东方数据科技有限公司"), texts(rows));
 
-        add.findViewById(R.id.tv_date).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "15");
-        String date = ((TextView) add.findViewById(R.id.tv_date)).getText().toString();
+        String date = pickDay(add);
         assertTrue(date.endsWith("-15"));
         add.findViewById(R.id.tv_right).performClick();
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -105,47 +110,45 @@ public class InspectTest extends AppTestSupport {
     }
 
     @Test
-    public void finishingUploadsEveryPhotoUnderItsOwnKeyAndStoresTheTypes() throws Exception {
+    public void finishingUploadsEachPickedPhotoUnderItsOwnKeyBesideTheServerPhotoWithThePickedType() throws Exception {
+        String serverKey = "inspect/android1766800000000_0_0";
+        server.find("inspects", "inspect_id", "2").getJSONArray("details").getJSONObject(0).getJSONArray("pics").put(serverKey);
         ContainerActivity container = openInspections();
-        tap(list(container), index(list(container), 1));
-        Fragment detail = top(container, HomeDirectUnfinishDetailFragment.class);
-        waitFor(() -> server.calls.contains("GET /inspects/2/type") && server.uploadTokens.size() == 1
-                && HomeDirectUnfinishDetailFragment.types != null && uploadTokenKept());
-        settle();
-        RecyclerView rows = (RecyclerView) detail.getView().findViewById(R.id.rv_direct);
-        assertEquals(Arrays.asList("请选择回访类型", "星河软件有限公司", "张小明,王小红"), texts(rows.getChildAt(0)));
+        // inspection 3 (the list's first) with one new photo, then inspection 2 with two
+        String[][] photos = {{"a.png"}, {"b.png", "c.png"}};
+        for (int i = 0; i < photos.length; i++) {
+            String id = String.valueOf(3 - i);
+            tap(list(container), index(list(container), i));
+            Fragment detail = top(container, HomeDirectUnfinishDetailFragment.class);
+            waitFor(() -> server.calls.contains("GET /inspects/" + id + "/type") && HomeDirectUnfinishDetailFragment.types != null && uploadTokenKept());
+            settle();
+            RecyclerView rows = (RecyclerView) detail.getView().findViewById(R.id.rv_direct);
+            rows.getChildAt(0).findViewById(R.id.tv_direct_type).performClick();
+            pickItem(2);
+            rows.getChildAt(0).findViewById(R.id.ibtn_add).performClick();
+            pickPhotos(container, photos[i]);
+            assertEquals(1 + photos[i].length, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.rv_img)).getAdapter().getItemCount());
+            assertEquals("岗位核查", texts(rows.getChildAt(0)).get(0));
 
-        rows.getChildAt(0).findViewById(R.id.tv_direct_type).performClick();
-        pickItem(1);
-        rows.getChildAt(0).findViewById(R.id.ibtn_add).performClick();
-        Intent picker = shadowOf(container).getNextStartedActivityForResult().intent;
-        File dir = new File(Files.createTempDirectory("inspect").toFile(), "storage/emulated/0/Pictures");
-        dir.mkdirs();
-        ArrayList<String> picked = new ArrayList<>();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            File file = new File(dir, name);
-            Files.write(file.toPath(), png());
-            picked.add(file.getAbsolutePath());
+            detail.getView().findViewById(R.id.tv_right).performClick();
+            waitFor(() -> "20".equals(server.find("inspects", "inspect_id", id).getString("status")));
+            JSONObject saved = server.find("inspects", "inspect_id", id).getJSONArray("details").getJSONObject(0);
+            assertEquals("岗位核查", saved.getString("inspect_type_name"));
+            JSONArray pics = saved.getJSONArray("pics");
+            assertEquals(1 + photos[i].length, pics.length());
+            assertEquals(serverKey, pics.getString(0));
+            HashSet<String> keys = new HashSet<>();
+            for (int k = 1; k < pics.length(); k++) {
+                assertArrayEquals(png(), server.files.get(pics.getString(k)));
+                keys.add(pics.getString(k));
+            }
+            assertEquals(photos[i].length, keys.size());
+            int position = i;
+            waitFor(() -> list(container) != null && list(container).getChildCount() == 3
+                    && texts(list(container).getChildAt(position)).contains("已完成"));
         }
-        shadowOf(container).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        settle();
-        assertEquals(2, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.rv_img)).getAdapter().getItemCount());
-
-        detail.getView().findViewById(R.id.tv_right).performClick();
-        waitFor(() -> list(container) != null && list(container).getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList("2026-12-20", "已完成", "星河软件有限公司\n东方数据科技有限公司"), texts(row(list(container), 1)));
-        JSONArray details = server.find("inspects", "inspect_id", "2").getJSONArray("details");
-        JSONArray pics = details.getJSONObject(0).getJSONArray("pics");
-        // two photos picked together are stored under two keys of the file store
-        HashSet<String> keys = new HashSet<>();
-        for (int i = 0; i < pics.length(); i++) {
-            assertTrue(server.files.containsKey(pics.getString(i)));
-            keys.add(pics.getString(i));
-        }
-        assertEquals(2, keys.size());
-        assertEquals("安全检查", details.getJSONObject(0).getString("inspect_type_name"));
-        assertEquals("50", details.getJSONObject(1).getString("inspect_type_id"));
-        assertEquals(0, details.getJSONObject(1).getJSONArray("pics").length());
+        // the company left untouched gets the default type
+        assertEquals("50", server.find("inspects", "inspect_id", "2").getJSONArray("details").getJSONObject(1).getString("inspect_type_id"));
     }
 
     @Test
@@ -178,6 +181,15 @@ public class InspectTest extends AppTestSupport {
         assertEquals(Urls.URL_GET_PIC_BASE_URL + "inspect/android1766800000000_0_0", intent.getStringExtra("image"));
         ImageActivity image = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
         waitFor(() -> ((ImageView) image.findViewById(R.id.iv_image)).getDrawable() != null);
+
+        // a photo just picked, not yet uploaded, opens from its file
+        ((RecyclerView) detail.findViewById(R.id.rv_direct)).getChildAt(0).findViewById(R.id.ibtn_add).performClick();
+        String path = pickPhotos(container, "new.png").get(0);
+        photos.getChildAt(1).findViewById(R.id.iv_head).performClick();
+        intent = shadowOf(container).getNextStartedActivity();
+        assertEquals("file://" + path, intent.getStringExtra("image"));
+        ImageActivity picked = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        waitFor(() -> ((ImageView) picked.findViewById(R.id.iv_image)).getDrawable() != null);
     }
 
     private ContainerActivity openInspections() throws Exception {
@@ -218,6 +230,13 @@ public class InspectTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView items = find(dialog.getWindow().getDecorView(), ListView.class);
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+    }
+
+    /** Picks day 15 in the add form's date dialog and returns the date it shows. */
+    private static String pickDay(View add) {
+        add.findViewById(R.id.tv_date).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "15");
+        return ((TextView) add.findViewById(R.id.tv_date)).getText().toString();
     }
 
     private static boolean click(View view, String text) {

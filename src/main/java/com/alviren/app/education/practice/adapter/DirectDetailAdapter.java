@@ -74,8 +74,8 @@ public class DirectDetailAdapter extends RecyclerView.Adapter<DirectDetailAdapte
             // which row to update.
             holder.tv_direct_type.setTag(position);
             holder.tv_direct_type.setOnClickListener(new MyClickListener());
-            // This runs on every bind, so a non-empty server type id is copied into the selection
-            // each time the row is bound.
+            // This runs on every bind, so a non-empty type id is copied into the selection each
+            // time the row is bound. A pick in signDialogList sets the row's type, so it stays.
             if (!StringUtils.isNullOrEmpty(list.get(position).getInspect_type_id()))
                 list.get(position).setSelectedTypeIds(list.get(position).getInspect_type_id());
             Log.d("", "finishDirecDetail...Inspect_type_id()=" + list.get(position).getInspect_type_id() + "...serlectedId=" + list.get(position).getSelectedTypeIds());
@@ -127,6 +127,8 @@ public class DirectDetailAdapter extends RecyclerView.Adapter<DirectDetailAdapte
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.d("", "signDialogList...position=" + position + "..typeList=" + HomeDirectUnfinishDetailFragment.typeList.size() + "...list=" + list.size() + "...opts=" + opts.length + "listposition=" + listPosition);
                 tv.setText(opts[position]);
+                list.get(listPosition).setInspect_type_id(HomeDirectUnfinishDetailFragment.typeList.get(position).getId());
+                list.get(listPosition).setInspect_type_name(opts[position]);
                 list.get(listPosition).setSelectedTypeIds(HomeDirectUnfinishDetailFragment.typeList.get(position).getId());
                 Log.d("", "signDialogList....listId=" + list.get(listPosition).getSelectedTypeIds());
 

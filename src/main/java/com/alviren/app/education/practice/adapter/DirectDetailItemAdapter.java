@@ -84,18 +84,21 @@ public class DirectDetailItemAdapter extends RecyclerView.Adapter<DirectDetailIt
                 Log.d("", "DirectDetailItemAdapter...position=" + position);
                 Intent intent = new Intent(context, ImageActivity.class);
                 Bundle bundle = new Bundle();
-                // Values containing "http" are used as full urls. Anything else is a key appended
-                // to the image host, e.g. "a.jpg" becomes host + "a.jpg".
+                // Values containing "http" are used as full urls, and a local file (an absolute
+                // path) opens as "file://" + path. Anything else is a key appended to the image
+                // host, e.g. "a.jpg" becomes host + "a.jpg".
                 if (list.get(position).contains("http"))
                     bundle.putString("image", list.get(position));
+                else if (list.get(position).startsWith("/"))
+                    bundle.putString("image", "file://" + list.get(position));
                 else
                     bundle.putString("image", Urls.URL_GET_PIC_BASE_URL + list.get(position));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }
         });
-        // Local paths are loaded from the file system, everything else from the image host
-        if (list.get(position).contains("sdcard") || list.get(position).contains("mnt") || list.get(position).contains("storage")) {
+        // Local paths (absolute) are loaded from the file system, everything else from the image host
+        if (list.get(position).startsWith("/")) {
             ImageLoader.getInstance().displayImage("file://" + list.get(position), holder.iv_head, options);
         } else
             ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + list.get(position), holder.iv_head, options);

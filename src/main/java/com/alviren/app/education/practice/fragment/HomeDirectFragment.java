@@ -56,6 +56,8 @@ public class HomeDirectFragment extends ContainerBaseFragment {
             view = inflater.inflate(R.layout.fragment_home_notice,null);
             if(savedInstanceState==null){
                 init();
+                isRefresh=true;
+                isLastPage=false;
                 getDirectList();
             }
         }catch (Exception e){

@@ -269,9 +269,9 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
      */
     HashSet<String> keys = new HashSet<String>();
     /**
-     * Runs once per finished upload. addKeys is summed from every row before that row's list is
-     * rebuilt, and when that total equals the number of distinct keys completed so far, message
-     * 201 starts the finish request.
+     * Runs once per finished upload. When the number of distinct keys completed so far equals the
+     * number of new uploads of every row, each row's server keys are put in front of its new keys
+     * and message 201 starts the finish request.
      */
     UpCompletionHandler upCompletionHandler = new UpCompletionHandler(){
         @Override
@@ -279,11 +279,14 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
             //key为文件名称，info为响应信息，res为响应内容
             Log.d("getQINIUToken", "getQINIUToken-->complete...key=" + key);
             keys.add(key);
-            ArrayList<String> addKeys = new ArrayList<String>();
+            int addCount = 0;
             for (DirectDetailExpandVo vo: newList) {
-                Log.d("getQINIUToken", "getQINIUToken-->complete...vo.getAddKeys="+vo.getAddKeys().toString());
-                addKeys.addAll(vo.getAddKeys());
-
+                addCount += vo.getAddKeys().size();
+            }
+            if (keys.size() != addCount){
+                return;
+            }
+            for (DirectDetailExpandVo vo: newList) {
                 ArrayList<String> tempKeys = new ArrayList<String>();
                 ArrayList<String> netUrls = vo.getUrls();
                 for (String url: netUrls) {
@@ -298,11 +301,7 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
                 vo.setAddKeys(tempKeys);
                 Log.d("getQINIUToken", "getQINIUToken-->complete...vo.getAddKeys1="+vo.getAddKeys().toString());
             }
-
-            if (keys.size() == addKeys.size()){
-                handler.sendEmptyMessage(201);
-            }
-            Log.d("getQINIUToken", "getQINIUToken-->complete...keys.size=" + keys.size());
+            handler.sendEmptyMessage(201);
         }
     };
 
@@ -317,10 +316,10 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
                 ArrayList<String> urls = vo.getUrls();
                 ArrayList<String> addKeys = new ArrayList<String>();
                 for (String url: urls) {
-                    // A url counts as a local file if it contains "sdcard", "mnt" or "storage",
-                    // and anything else is treated as already uploaded. The same test is repeated
-                    // in onClick, and the two must stay in step.
-                    if (url.contains("sdcard") || url.contains("mnt") || url.contains("storage")){
+                    // A url counts as a local file if it is an absolute path, and anything else
+                    // is treated as already uploaded. The same test is repeated in onClick, and
+                    // the two must stay in step.
+                    if (url.startsWith("/")){
                         // The key prefix must stay "inspect/android", because complete() and the
                         // finish content use it to recognise uploaded pictures. An example key is
                         // "inspect/android1500000000000_0_1" (row 0, its second new picture).
@@ -483,7 +482,7 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
                         for (DirectDetailExpandVo vo: newList) {
                             ArrayList<String> urls = vo.getUrls();
                             for (String url: urls) {
-                                if (url.contains("sdcard") || url.contains("mnt") || url.contains("storage")){
+                                if (url.startsWith("/")){
                                     isAllNetFic = false;
                                 }
                             }
