@@ -2,7 +2,7 @@
 // (GET http://chat.rongcloud.example/verify?token=...) whether the token is one the app's server
 // issued: 200 carries the user id, 401 rejects the token. startGroupChat() opens the app's
 // conversation screen through rong://<package>/conversation/group?targetId=...&title=... and
-// remembers the group for the conversation list. Messaging itself is not rebuilt.
+// remembers the group for the connected user's conversation list. Messaging itself is not rebuilt.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -32,8 +32,9 @@ public class RongIM {
     private static GroupInfoProvider groupInfoProvider;
     private static boolean isCacheGroupInfo;
     private static final Map<String, Group> groupInfoCache = new HashMap<>();
-    // Groups opened with startGroupChat, id to the title it was opened with, oldest first.
-    private static final LinkedHashMap<String, String> knownGroups = new LinkedHashMap<>();
+    // Groups opened with startGroupChat, per connected user: id to the title it was opened with,
+    // oldest first.
+    private static final Map<String, LinkedHashMap<String, String>> knownGroups = new HashMap<>();
     private static String userId;
 
     public interface GroupInfoProvider {
@@ -91,8 +92,8 @@ public class RongIM {
     }
 
     public void startGroupChat(Context context, String targetId, String title) {
-        knownGroups.remove(targetId);
-        knownGroups.put(targetId, title);
+        knownGroups().remove(targetId);
+        knownGroups().put(targetId, title);
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation")
                 .appendPath(Conversation.ConversationType.GROUP.getName())
@@ -107,16 +108,25 @@ public class RongIM {
     }
 
     /**
-     * For the stand-in ConversationListFragment: the groups opened so far, most recent first,
-     * named as the group-info provider describes them, else by the title they were opened with.
+     * For the stand-in ConversationListFragment: the groups the connected user opened so far, most
+     * recent first, named as the group-info provider describes them, else by the title they were
+     * opened with.
      */
     public List<Group> getKnownGroups() {
         List<Group> groups = new ArrayList<>();
-        for (Map.Entry<String, String> entry : knownGroups.entrySet()) {
+        for (Map.Entry<String, String> entry : knownGroups().entrySet()) {
             Group group = getGroupInfo(entry.getKey());
             groups.add(0, group != null ? group : new Group(entry.getKey(), entry.getValue(), null));
         }
         return groups;
+    }
+
+    /** The groups the connected user opened. */
+    private static LinkedHashMap<String, String> knownGroups() {
+        if (!knownGroups.containsKey(userId)) {
+            knownGroups.put(userId, new LinkedHashMap<String, String>());
+        }
+        return knownGroups.get(userId);
     }
 
     private static Group getGroupInfo(String groupId) {

@@ -72,6 +72,10 @@ public class GroupTest extends AppTestSupport {
         // the conversation list of the tab now shows the opened group by its name
         MainActivity main = groupTab("teacher");
         waitFor(() -> texts(conversationList(main).getView()).contains("软件2301班群"));
+
+        // the next user to sign in sees none of the teacher's conversations
+        MainActivity other = groupTab("hr");
+        assertFalse(texts(conversationList(other).getView()).contains("软件2301班群"));
     }
 
     @Test
@@ -147,6 +151,22 @@ public class GroupTest extends AppTestSupport {
         waitFor(() -> Collections.frequency(server.calls, "GET /rc-chats/1/members") == 2 && names(edit).size() == 2);
         assertEquals(Arrays.asList("李老师", "张小明"), names(edit));
         assertEquals("[\"3\",\"1\"]", server.find("groups", "group_id", "1").getJSONArray("members").toString());
+
+        // added back, she stays when the next save removes another member
+        addTile(edit);
+        waitFor(() -> texts(edit.findViewById(R.id.content_frame)).contains("王小红"));
+        row(edit, "王小红").findViewById(R.id.cb_status).performClick();
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> names(edit).contains("王小红"));
+        TextView save = (TextView) edit.findViewById(R.id.tv_right);
+        save.performClick();
+        idle();
+        row(edit, "张小明").findViewById(R.id.ibtn_del).performClick();
+        int loads = Collections.frequency(server.calls, "GET /rc-chats/1/members");
+        save.performClick();
+        waitFor(() -> Collections.frequency(server.calls, "GET /rc-chats/1/members") == loads + 1 && names(edit).size() == 2);
+        assertEquals(Arrays.asList("李老师", "王小红"), names(edit));
+        assertEquals("[\"3\",\"5\"]", server.find("groups", "group_id", "1").getJSONArray("members").toString());
     }
 
     @Test

@@ -152,6 +152,9 @@ public class LessonTest extends AppTestSupport {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/mp4", play.getType());
         assertEquals(file.getPath(), play.getData().getPath());
+        // a device hands a file:// address on to the player only for an app targeting below 24
+        assertEquals("file", play.getData().getScheme());
+        assertTrue(detail.getApplicationInfo().targetSdkVersion < 24);
         settle();
         assertEquals(calls, server.calls.size());
     }
@@ -204,13 +207,17 @@ public class LessonTest extends AppTestSupport {
     }
 
     @Test
-    public void longPressAndConfirmDeletesADownloadedFile() throws Exception {
+    public void aDownloadedFileShowsItsWholeNamePlaysAndIsDeletedOnConfirm() throws Exception {
+        server.find("course_parts", "lsn_id", "201").put("lsn_name", "学会倾听(上)");
         HomeLessonActivity lessons = openLessons("student");
         File file = download((ExpandableListView) openDetail(lessons, 0).findViewById(R.id.list_lesson), "201");
         lessons.findViewById(R.id.tv_right).performClick();
         ContainerActivity manager = follow(lessons, ContainerActivity.class);
         RecyclerView rows = (RecyclerView) manager.findViewById(R.id.rv_my_download);
-        assertEquals(Arrays.asList("学会倾听.mp4"), texts(rows));
+        assertEquals(Arrays.asList("学会倾听(上).mp4"), texts(rows));
+        assertEquals(R.mipmap.complete, icon(row(manager)));
+        row(manager).findViewById(R.id.iv_status).performClick();
+        assertEquals(file.getPath(), shadowOf(manager).getNextStartedActivity().getData().getPath());
 
         AlertDialog dialog = longPressFirst(rows);
         assertEquals("您确定要删除此文件吗?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

@@ -70,6 +70,10 @@ public class MainTest extends AppTestSupport {
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_home);
         assertEquals(View.VISIBLE, badge(grid, 0));
         assertEquals(View.VISIBLE, badge(grid, 1));
+        // a badge is a dot that shows; a cell the badges leave alone has none
+        View dot = grid.getChildAt(0).findViewById(R.id.tv_unread);
+        assertTrue(dot.getWidth() > 0 && dot.getBackground() != null);
+        assertEquals(View.GONE, badge(grid, 2));
 
         // the server counts the system message as read: the badge goes on the next refresh
         server.find("institutions", "id", "1").getJSONArray("readers").put("1");

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,18 +25,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest extends AppTestSupport {
@@ -89,10 +81,6 @@ public class SummaryTest extends AppTestSupport {
 
     @Test
     public void studentAddsAReportWithAnUploadedPhoto() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        byte[] photo = png();
-        Files.write(new File(pictures, "work.png").toPath(), photo);
         ContainerActivity container = openAddForm();
         assertTrue(texts(container).containsAll(Arrays.asList("星河软件有限公司", "李老师", "Java开发实习生", "本平台")));
 
@@ -103,13 +91,7 @@ public class SummaryTest extends AppTestSupport {
         ((TextView) container.findViewById(R.id.et_feel)).setText("这周学到很多");
         ((TextView) container.findViewById(R.id.et_summary)).setText("会写单元测试了");
         clickText(container.findViewById(R.id.images_group_addable), "+");
-        ShadowActivity.IntentForResult request = shadowOf(container).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, request.intent).setup().get();
-        AdapterView<?> grid = find(picker.getWindow().getDecorView(), AdapterView.class);
-        grid.performItemClick(null, 0, 0);
-        clickText(picker.getWindow().getDecorView(), "OK");
-        shadowOf(container).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle();
+        pickPhotos(container, "work.png");
 
         container.findViewById(R.id.btn_ensure).performClick();
         waitFor(() -> server.list("reports").length() == 3);
@@ -119,7 +101,8 @@ public class SummaryTest extends AppTestSupport {
         assertEquals("2026.09.14-2026.09.20", report.getString("intern_print_date"));
         assertEquals("这周学到很多", report.getString("experience"));
         assertEquals("会写单元测试了", report.getString("prof_skill"));
-        assertArrayEquals(photo, server.files.get(report.getJSONArray("pics").getString(0)));
+        assertEquals("2", report.getString("type_id"));
+        assertArrayEquals(png(), server.files.get(report.getJSONArray("pics").getString(0)));
 
         // back on the list, the new report comes first
         RecyclerView list = waitForList(container, 3);

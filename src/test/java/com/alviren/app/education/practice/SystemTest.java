@@ -136,6 +136,26 @@ public class SystemTest extends AppTestSupport {
     }
 
     @Test
+    public void aCommentSentAfterPagingShowsInTheListLoadedAgainFromItsFirstPage() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            server.list("notices").put(new JSONObject().put("id", "10" + i).put("title", "通知" + i).put("content", "内容" + i)
+                    .put("date", String.format("2026-10-%02d", i)).put("readers", new JSONArray()));
+        }
+        ContainerActivity c = open("hr", 1);
+        RecyclerView list = (RecyclerView) c.findViewById(R.id.rv_home_notice);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        pullUp((View) list.getParent());
+        waitFor(() -> list.getAdapter().getItemCount() == 24);
+
+        row(list, 1).findViewById(R.id.ibtn_comment).performClick();
+        ((TextView) c.findViewById(R.id.et_edit)).setText("已安排学员提交");
+        c.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 20 && texts(list).contains("已安排学员提交"));
+        row(list, 1).findViewById(R.id.ibtn_comment).performClick();
+        assertEquals("评论只允许发一次", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void surveysListTheirDatesAndStateAndPageOnByTheLastId() throws Exception {
         for (int i = 3; i <= 23; i++) {
             server.list("surveys").put(new JSONObject().put("id", String.valueOf(100 + i)).put("name", "问卷" + i)

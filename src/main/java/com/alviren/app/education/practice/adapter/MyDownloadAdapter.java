@@ -69,12 +69,11 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.No
     public void onBindViewHolder(NormalRecylerViewHolder normalRecylerViewHolder, final int position) {
         // Each file name must look like "(id)name". substring(1) drops the leading "(", so strs[0]
         // is the task id and the text after the first ")" is the display name. For example,
-        // "(12)lesson.mp4" gives id "12" and name "lesson.mp4". A name with no ")" has no element
-        // at index 1.
+        // "(12)lesson(1).mp4" gives id "12" and name "lesson(1).mp4".
         final String filename = files[position].getName();
         final String[]strs = files[position].getName().substring(1).split("\\)");
-        final String mFileName = filename.split("\\)")[1];
-        normalRecylerViewHolder.tv_name.setText(files[position].getName().split("\\)")[1]);
+        final String mFileName = filename.substring(filename.indexOf(")") + 1);
+        normalRecylerViewHolder.tv_name.setText(mFileName);
 
         normalRecylerViewHolder.iv_status.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +122,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.No
         // whatever progress it already had.
         for(TaskInfo taskInfo:listdata){
             Log.d("","filename=" + taskInfo.getFileName());
-            if(taskInfo.getFileName().equalsIgnoreCase(files[position].getName().split("\\)")[1])){
+            if(taskInfo.getFileName().equalsIgnoreCase(mFileName)){
                 normalRecylerViewHolder.progressbar.setProgress(taskInfo.getProgress());
             }
         }

@@ -318,6 +318,7 @@ public class EditGroupFragment extends ContainerBaseFragment {
                     break;
                 case 201://移除群成员成功
                     CustomLoadingDialog.dismissDialog();
+                    deleteIds.clear();
                     list.clear();
                     try {
                         getGroupMembers();

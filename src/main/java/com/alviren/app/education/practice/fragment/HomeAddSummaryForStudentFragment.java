@@ -329,9 +329,9 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
         params.put("intern_print_unit", configVo.getType());
         params.put("prof_skill", et_summary.getText().toString());
         params.put("experience", et_feel.getText().toString());
-        // print starts as configVo.getVal() from setView. Picking from the week/month list
-        // replaces it with that list position + 1.
-        params.put("type_id", print);
+        // platform starts as "1" (本平台). Picking from the platform list replaces it with that
+        // platform's type_id.
+        params.put("type_id", platform);
         params.put("pics", picKeys);
         Log.d("", "addSummary...picKey=" + picKeys + "...value=" + (temp.substring(0, temp.length() - 1)));
         // The header is set on the shared client instance before each request. It is read fresh

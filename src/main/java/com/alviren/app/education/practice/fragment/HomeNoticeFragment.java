@@ -129,6 +129,8 @@ public class HomeNoticeFragment extends ContainerBaseFragment {
                 case 100:
                     CustomLoadingDialog.dismissDialog();
                     layout_send.setVisibility(View.GONE);
+                    isRefresh = true;
+                    isLastPage = false;
                     getNoticeList();
                     break;
                 case 404:
