@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -100,7 +102,7 @@ public class MeTest extends AppTestSupport {
         assertArrayEquals(png(), server.files.get(key));
         // the user info is fetched again and the me tab and the base info load the new picture
         waitFor(() -> key.equals(MainActivity.userInfo.getPortrait()) && cached(key));
-        assertTrue(((ImageView) me.findViewById(R.id.iv_head)).getDrawable() != null);
+        waitFor(() -> ((ImageView) me.findViewById(R.id.iv_head)).getDrawable() != null);
 
         ContainerActivity hr = row(signIn("hr"), R.id.layout_my_info);
         pickPhoto(hr, R.id.iv_company_head);
@@ -147,6 +149,23 @@ public class MeTest extends AppTestSupport {
         submit(parent);
         assertEquals("直属亲属", server.user("2").getString("child_relationship"));
         assertTrue(texts(top(parent)).contains("直属亲属"));
+
+        // the teacher's empty email is edited from a tap where its value stands, right in its row
+        server.user("3").put("user_email", "");
+        ContainerActivity teacher = row(signIn("teacher"), R.id.layout_my_info);
+        View email = (View) top(teacher).findViewById(R.id.tv_email).getParent();
+        int[] at = new int[2];
+        email.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            teacher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + email.getWidth() * 0.8f, at[1] + email.getHeight() / 2f, 0));
+        }
+        settle();
+        assertTrue(fragment(teacher) instanceof ChangeUserConfigFragment);
+        ((TextView) top(teacher).findViewById(R.id.et_edit)).setText("li@school.example");
+        submit(teacher);
+        assertEquals("li@school.example", server.user("3").getString("user_email"));
     }
 
     @Test

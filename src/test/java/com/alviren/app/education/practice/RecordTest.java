@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.activity.ContainerActivity;
@@ -169,6 +170,19 @@ public class RecordTest extends AppTestSupport {
         assertEquals(CDN + "school/lake.png", image.getIntent().getStringExtra("image"));
         image.findViewById(R.id.iv_image).performClick();
         assertTrue(image.isFinishing());
+
+        // a photo just picked and saved opens from its file in the same visit
+        TextView right = (TextView) info.findViewById(R.id.tv_right);
+        right.performClick();
+        settle();
+        info.findViewById(R.id.ibtn_scenery).performClick();
+        String path = pickPhotos(info, "new.png").get(0);
+        right.performClick();
+        waitFor(() -> server.called("POST /school-pictures") && "编辑".equals(right.getText().toString()));
+        settle();
+        ImageActivity picked = openPicture(info, R.id.rv_scenery, 2);
+        assertEquals("file://" + path, picked.getIntent().getStringExtra("image"));
+        waitFor(() -> ((ImageView) picked.findViewById(R.id.iv_image)).getDrawable() != null);
     }
 
     @Test
@@ -236,6 +250,7 @@ public class RecordTest extends AppTestSupport {
         assertEquals(1, server.files.get(second)[0]);
         assertEquals("company/lobby.png", group("company_pics", "enterprise_extension_type", "10").getString("pic2"));
         assertEquals(Arrays.asList(2, 0, 1, 2), counts(info));
+        assertTrue(openPicture(info, R.id.rv_student, 0).getIntent().getStringExtra("image").startsWith("file:///"));
     }
 
     // ---- helpers ----

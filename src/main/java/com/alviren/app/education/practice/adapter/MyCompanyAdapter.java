@@ -86,7 +86,7 @@ public class MyCompanyAdapter extends RecyclerView.Adapter<MyCompanyAdapter.Norm
         }
         holder.tv_name.setVisibility(View.GONE);
 
-        if(list.get(position).contains("sdcard") || list.get(position).contains("mnt") || list.get(position).contains("storage")){
+        if(list.get(position).startsWith("/")){
             ImageLoader.getInstance().displayImage("file://" + list.get(position),holder.iv_head,options);
         }else{
             ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + list.get(position),holder.iv_head,options);
@@ -113,10 +113,12 @@ public class MyCompanyAdapter extends RecyclerView.Adapter<MyCompanyAdapter.Norm
     public void onClick(View v) {
         Intent intent = new Intent(context,ImageActivity.class);
         Bundle bundle = new Bundle();
-        // Entries already containing "http" are passed as they are; others get the media host
-        // prefix.
+        // Entries already containing "http" are passed as they are, a local file (an absolute
+        // path) as "file://" + path; others get the media host prefix.
         if(list.get((int)v.getTag()).contains("http")){
             bundle.putString("image", list.get((int)v.getTag()));
+        }else if(list.get((int)v.getTag()).startsWith("/")){
+            bundle.putString("image", "file://" + list.get((int)v.getTag()));
         }else{
             bundle.putString("image",Urls.URL_GET_PIC_BASE_URL + list.get((int)v.getTag()));
         }

@@ -81,9 +81,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.Normal
         }
 
         normalRecylerViewHolder.tv_name.setVisibility(View.GONE);
-        if(list.get(position).contains("sdcard")
-                || list.get(position).contains("mnt")
-                || list.get(position).contains("storage")) {
+        if(list.get(position).startsWith("/")) {
             ImageLoader.getInstance().displayImage("file://"+list.get(position), normalRecylerViewHolder.iv_head, options);
         }else {
             ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + list.get(position), normalRecylerViewHolder.iv_head, options);
@@ -130,10 +128,12 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.Normal
     public void onClick(View v) {
         Intent intent = new Intent(context, ImageActivity.class);
         Bundle bundle = new Bundle();
-        // A value containing "http" is passed on unchanged, and anything else gets the host
-        // prefix. Unlike onBindViewHolder, this has no separate case for local paths.
+        // A value containing "http" is passed on unchanged, a local file (an absolute path) opens
+        // as "file://" + path, as onBindViewHolder shows it, and anything else gets the host prefix.
         if (list.get((int)v.getTag()).contains("http")) {
             bundle.putString("image", list.get((int)v.getTag()));
+        } else if (list.get((int)v.getTag()).startsWith("/")) {
+            bundle.putString("image", "file://" + list.get((int)v.getTag()));
         } else {
             bundle.putString("image", Urls.URL_GET_PIC_BASE_URL + list.get((int)v.getTag()));
         }
