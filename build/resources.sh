@@ -37,3 +37,12 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.alviren.app.education.practice
 PROPS
+# The stub server's TLS key for the API host, and a trust store holding its certificate, which the
+# test JVM trusts as this machine's certificate authorities (made once per build directory).
+if [ ! -e "$target/stub-trust.p12" ]; then
+  keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.practice-app.example \
+    -ext SAN=dns:api.practice-app.example -keystore "$target/stub-tls.p12" -storetype PKCS12 -storepass changeit -noprompt
+  keytool -exportcert -alias stub -keystore "$target/stub-tls.p12" -storepass changeit -file "$target/stub-tls.crt"
+  keytool -importcert -alias stub -file "$target/stub-tls.crt" -keystore "$target/stub-trust.p12" -storetype PKCS12 \
+    -storepass changeit -noprompt
+fi

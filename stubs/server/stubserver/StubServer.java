@@ -3,20 +3,25 @@ package stubserver;
 /*
  * Stand-in for the app's backend server, its file store, its upload service and the chat
  * service's token check. The real ones can't be had here, so this small HTTP server plays them on
- * port 80 of this machine; stubs/hosts maps their host names to 127.0.0.1 (another hosts file can
- * be given with -Dstubs.hosts=FILE). State lives in memory, seeded
+ * port 80 of this machine, and the API over HTTPS only, on port 443, with the key that the build
+ * makes (-Dstubs.tls=FILE; the test JVM trusts its certificate); stubs/hosts maps their host names
+ * to 127.0.0.1 (another hosts file can be given with -Dstubs.hosts=FILE). State lives in memory, seeded
  * from stubs/data/*.json, and every answer is computed from it.
  */
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +30,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -35,6 +41,9 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer implements HttpHandler {
 
@@ -56,6 +65,8 @@ public class StubServer implements HttpHandler {
     public final List<String> uploadTokens = new ArrayList<>();
     /** Every API call served, as "METHOD /path", for tests that check that no request was sent. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
+    /** API calls ("METHOD /path") answered with a bare 500, as a server in trouble does, for tests of failures. */
+    public final List<String> failing = new CopyOnWriteArrayList<>();
     private int nextId = 1000;
 
     private static StubServer current;
@@ -70,19 +81,31 @@ public class StubServer implements HttpHandler {
         AtomicReference<HttpHandler> target = (AtomicReference<HttpHandler>) System.getProperties().get("stubserver");
         if (target == null) {
             final AtomicReference<HttpHandler> ref = new AtomicReference<>();
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(API_HOST), 80), 50);
-            server.createContext("/", new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    ref.get().handle(exchange);
-                }
-            });
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
+            HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getByName(API_HOST), 80), 50);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(API_HOST), 443), 50);
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(System.getProperty("stubs.tls", "target/stub-tls.p12"))) {
+                keys.load(in, "changeit".toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, "changeit".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+            for (HttpServer server : new HttpServer[]{plain, secure}) {
+                server.createContext("/", new HttpHandler() {
+                    @Override
+                    public void handle(HttpExchange exchange) throws IOException {
+                        ref.get().handle(exchange);
+                    }
+                });
+                server.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "stub-server");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                server.start();
+            }
             System.getProperties().put("stubserver", ref);
             target = ref;
         }
@@ -153,8 +176,16 @@ public class StubServer implements HttpHandler {
                 } else if (host.equals(CHAT_HOST)) {
                     String user = chatTokens.get(parseQuery(exchange.getRequestURI().getRawQuery()).get("token"));
                     send(exchange, user == null ? 401 : 200, (user == null ? "" : user).getBytes(StandardCharsets.UTF_8), "text/plain");
+                } else if (!(exchange instanceof HttpsExchange)) {
+                    // the API, like its login, is served over HTTPS only
+                    send(exchange, 403, "HTTPS only".getBytes(StandardCharsets.UTF_8), "text/plain");
                 } else {
-                    sendJson(exchange, 200, api(exchange, body));
+                    JSONObject answer = api(exchange, body);
+                    if (answer == null) {
+                        send(exchange, 500, new byte[0], "text/plain");
+                    } else {
+                        sendJson(exchange, 200, answer);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -175,6 +206,9 @@ public class StubServer implements HttpHandler {
         call.token = exchange.getRequestHeaders().getFirst("Authorization");
         call.user = call.token == null ? null : user(tokens.get(call.token));
         calls.add(call.method + " " + call.path);
+        if (failing.contains(call.method + " " + call.path)) {
+            return null;
+        }
         try {
             for (Api api : apis) {
                 Object data = api.handle(call);

@@ -1,7 +1,7 @@
 package com.alviren.app.education.practice.common;
 
 public class Urls {
-    public static final String URL_BASE = "http://api.practice-app.example/api";
+    public static final String URL_BASE = "https://api.practice-app.example/api";
     /**
      * This is not built on URL_BASE. It ends with "/", so keys are appended without a leading
      * slash.
