@@ -21,14 +21,19 @@ import android.widget.TextView;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.ImageActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
+import com.alviren.app.education.practice.util.MyAsyncHttpClient;
+
+import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +54,11 @@ public class RecordTest extends AppTestSupport {
     public void grantPhotos() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void backOnline() {
+        offline(false);
     }
 
     @Test
@@ -130,6 +140,18 @@ public class RecordTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedScoreListOrARefusedDeleteEndsTheWaitingAndKeepsTheLogin() throws Exception {
+        ContainerActivity info = failedFirstPage(R.id.layout_my_score, "GET /users/0/record");
+        // deleted meanwhile on another device: the server refuses the delete
+        synchronized (server) {
+            server.list("records").remove(0);
+        }
+        longPress((RecyclerView) info.findViewById(R.id.rv_score), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.called("DELETE /user-records/1") && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void certificatesAreListedAddedAndDeleted() throws Exception {
         ContainerActivity info = open(R.id.layout_my_credentials);
         assertEquals(Collections.singletonList("计算机等级考试二级证书"), texts(rows(info, 1)));
@@ -154,6 +176,21 @@ public class RecordTest extends AppTestSupport {
         }
         assertEquals(0, server.list("credentials").length());
         assertTrue(server.called("DELETE /user-credentials/" + added.getString("id")));
+    }
+
+    @Test
+    public void aFailedCertificateListOrDeleteKeepsTheLogin() throws Exception {
+        ContainerActivity info = failedFirstPage(R.id.layout_my_credentials, "GET /users/0/credential");
+        offline(true);
+        longPress((RecyclerView) info.findViewById(R.id.rv_score), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("deleteOneCertification..fail")));
+        settle();
+        offline(false);
+        assertFalse(info.isFinishing());
+        assertTrue(signedIn());
+        assertFalse(server.called("DELETE /user-credentials/3"));
+        assertEquals(Collections.singletonList("计算机等级考试二级证书"), texts(rows(info, 1)));
     }
 
     @Test
@@ -254,6 +291,48 @@ public class RecordTest extends AppTestSupport {
     }
 
     // ---- helpers ----
+
+    /** True while the app keeps its login token. */
+    private static boolean signedIn() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null) != null;
+    }
+
+    /** Takes the device off the network or back on: while off, no API request is answered. */
+    private static void offline(boolean off) {
+        if (off) {
+            MyAsyncHttpClient.getInstance().setProxy("127.0.0.1", 1);
+        } else {
+            MyAsyncHttpClient.getInstance().getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+        }
+    }
+
+    /**
+     * Opens the row's list again while offline, so its first page fails: the waiting ends and the
+     * login stays; a pull up, failing once more and then answered, loads the first page.
+     */
+    private ContainerActivity failedFirstPage(int row, String get) throws Exception {
+        ContainerActivity info = open(row);
+        rows(info, 1);
+        info.onBackPressed();
+        settle();
+        offline(true);
+        info.findViewById(row).performClick();
+        waitFor(() -> info.findViewById(R.id.rv_score) != null && !ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
+        assertFalse(info.isFinishing());
+        assertTrue(signedIn());
+        assertEquals(0, ((RecyclerView) info.findViewById(R.id.rv_score)).getChildCount());
+        server.failing.add(get);
+        int calls = Collections.frequency(server.calls, get);
+        View refresh = info.findViewById(R.id.refresh);
+        pull(refresh, -400);
+        waitFor(() -> Collections.frequency(server.calls, get) == calls + 1 && !ShadowDialog.getLatestDialog().isShowing());
+        server.failing.clear();
+        pull(refresh, -400);
+        rows(info, 1);
+        assertFalse(info.isFinishing());
+        return info;
+    }
 
     /** Signs in as the student, opens "my info" from the me tab and in it the row. */
     private static ContainerActivity open(int row) throws Exception {

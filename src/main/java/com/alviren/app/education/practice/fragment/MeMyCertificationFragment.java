@@ -110,7 +110,7 @@ public class MeMyCertificationFragment extends ContainerBaseFragment {
 
         final RequestParams params = new RequestParams();
         params.put("page_size", onePageCount);
-        if (isRefresh) {
+        if (isRefresh || list.isEmpty()) {
             params.put("last_id", "");
         } else {
             params.put("last_id", list.get(list.size() - 1).getId());
@@ -124,14 +124,15 @@ public class MeMyCertificationFragment extends ContainerBaseFragment {
                     handler.sendEmptyMessage(200);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getCertificationList..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "getCertificationList..fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
-                handler.sendEmptyMessage(404);
+                Log.d("", "getCertificationList..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -154,14 +155,15 @@ public class MeMyCertificationFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(401);
                 }
                 Log.d("", "deleteOneCertification..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "deleteOneCertification..fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
-                handler.sendEmptyMessage(404);
+                Log.d("", "deleteOneCertification..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -210,10 +212,13 @@ public class MeMyCertificationFragment extends ContainerBaseFragment {
                     refresh.autoRefresh();
                     break;
                 case 400:
+                case 401:
                     CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
                     break;
                 case 600:
-                    startActivity(new Intent(containerActivity, ImageActivity.class));
+                    startActivity(new Intent(containerActivity, ImageActivity.class).putExtra("image", (String) msg.obj));
                     break;
                 case 404://token错误
                     CustomLoadingDialog.dismissDialog();

@@ -95,6 +95,8 @@ public class MeMyScoreFragment extends ContainerBaseFragment {
 					break;
 				case 400://获取我的成绩失败
 					CustomLoadingDialog.dismissDialog();
+					refresh.finishRefresh();
+					refresh.finishRefreshLoadMore();
 					break;
 				case 401://删除成绩失败
 					CustomLoadingDialog.dismissDialog();
@@ -200,7 +202,7 @@ public class MeMyScoreFragment extends ContainerBaseFragment {
 		CustomLoadingDialog.showDialog();
 		RequestParams params = new RequestParams();
 		params.put("page_size", onePageCount);
-		if (isRefresh) {//刷新数据
+		if (isRefresh || list.isEmpty()) {//刷新数据，或还没有一页数据
 			params.put("last_id", "");
 		} else {//加载更多数据
 			params.put("last_id", list.get(list.size() - 1).getId());
@@ -215,6 +217,7 @@ public class MeMyScoreFragment extends ContainerBaseFragment {
 					handler.sendEmptyMessage(200);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(400);
 				}
 				Log.d("", "getDirectList..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
 			}
@@ -222,7 +225,7 @@ public class MeMyScoreFragment extends ContainerBaseFragment {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.d("", "getDirectList..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-				handler.sendEmptyMessage(404);
+				handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 			}
 		});
 	}
@@ -244,13 +247,14 @@ public class MeMyScoreFragment extends ContainerBaseFragment {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
 					BaseResultVo deleteResult = LoganSquare.parse(new String(responseBody), BaseResultVo.class);
-					if (!(deleteResult == null)) {
-						if (deleteResult.getCode().equalsIgnoreCase("200") && deleteResult.getMessage().equalsIgnoreCase("ok")) {
-							handler.sendEmptyMessage(201);
-						}
+					if (deleteResult != null && deleteResult.getCode().equalsIgnoreCase("200") && deleteResult.getMessage().equalsIgnoreCase("ok")) {
+						handler.sendEmptyMessage(201);
+					} else {
+						handler.sendEmptyMessage(401);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(401);
 				}
 				Log.d("", "deleteOneCertification..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
 			}
