@@ -115,6 +115,11 @@ public class RecordTest extends AppTestSupport {
     }
 
     @Test
+    public void aScoreIsNotAddedWhenItsUploadTokenAPhotoOrTheSaveFails() throws Exception {
+        failedAdds(R.id.layout_my_score, "POST /user-records", "records");
+    }
+
+    @Test
     public void theLastScoreIsDeletedByLongPressAndConfirm() throws Exception {
         ContainerActivity info = open(R.id.layout_my_score);
         RecyclerView list = rows(info, 1);
@@ -191,6 +196,11 @@ public class RecordTest extends AppTestSupport {
         assertTrue(signedIn());
         assertFalse(server.called("DELETE /user-credentials/3"));
         assertEquals(Collections.singletonList("计算机等级考试二级证书"), texts(rows(info, 1)));
+    }
+
+    @Test
+    public void aCertificateIsNotAddedWhenItsUploadTokenAPhotoOrTheSaveFails() throws Exception {
+        failedAdds(R.id.layout_my_credentials, "POST /user-credentials", "credentials");
     }
 
     @Test
@@ -332,6 +342,51 @@ public class RecordTest extends AppTestSupport {
         rows(info, 1);
         assertFalse(info.isFinishing());
         return info;
+    }
+
+    /**
+     * Opens the add screen of the row's list while offline, then saves a name with a photo whose
+     * upload fails, with six photos (the server takes five) and offline: each ends the waiting,
+     * keeps the login and adds nothing.
+     */
+    private void failedAdds(int row, String save, String collection) throws Exception {
+        ContainerActivity info = open(row);
+        rows(info, 1);
+        offline(true);
+        info.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> info.findViewById(R.id.et_name) != null && !ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
+        assertFalse(info.isFinishing());
+        info.onBackPressed();
+        rows(info, 1);
+        info.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> info.findViewById(R.id.et_name) != null && uploadTokenKept());
+        settle();
+
+        ViewGroup photos = (ViewGroup) info.findViewById(R.id.images_group_addable);
+        pick(info, photos.getChildAt(photos.getChildCount() - 1), 1);
+        ((TextView) info.findViewById(R.id.et_name)).setText("实习周考核");
+        List<String> tokens = new ArrayList<>(server.uploadTokens);
+        server.uploadTokens.clear();
+        info.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(server.called(save));
+
+        server.uploadTokens.addAll(tokens);
+        pick(info, photos.getChildAt(photos.getChildCount() - 1), 5);
+        info.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.called(save));
+
+        offline(true);
+        info.findViewById(R.id.tv_right).performClick();
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != uploading && !ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
+        assertFalse(info.isFinishing());
+        assertTrue(signedIn());
+        assertTrue(server.filter(collection, "name", "实习周考核").isEmpty());
     }
 
     /** Signs in as the student, opens "my info" from the me tab and in it the row. */

@@ -53,7 +53,7 @@ public class AddCertificationPhotoFragment extends ContainerBaseFragment {
     /**
      * Flow: creating the view fetches an upload token, then asks for camera and storage
      * permissions. Tapping tv_right uploads every selected image under a generated key. When the
-     * last upload completes, the name and the comma-joined keys are posted.
+     * last upload completes and all have succeeded, the name and the comma-joined keys are posted.
      */
     private View view;
     /**
@@ -71,8 +71,8 @@ public class AddCertificationPhotoFragment extends ContainerBaseFragment {
         public void handleMessage(Message msg){
           super.handleMessage(msg);
           // 200 means the token was fetched, 201 means all uploads are done, 202 means the
-          // certificate was saved, and 404 means a request failed. Codes without a case are
-          // ignored.
+          // certificate was saved, 400 and 402 mean a request failed, and 404 means the login
+          // token was refused. Codes without a case are ignored.
           switch(msg.what){
               case 200:     //获取token成功
                   CustomLoadingDialog.dismissDialog();
@@ -90,6 +90,13 @@ public class AddCertificationPhotoFragment extends ContainerBaseFragment {
                   CustomLoadingDialog.dismissDialog();
                   containerActivity.sendBroadcast(new Intent("refresh_certification"));
                   containerActivity.onBackPressed();
+                  break;
+              case 400:
+                  CustomLoadingDialog.dismissDialog();
+                  break;
+              case 402:
+                  CustomLoadingDialog.dismissDialog();
+                  Toast.makeText(containerActivity, "添加失败", Toast.LENGTH_SHORT).show();
                   break;
               case 404:
                   CustomLoadingDialog.dismissDialog();
@@ -110,8 +117,14 @@ public class AddCertificationPhotoFragment extends ContainerBaseFragment {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             Log.d("getQINIUToken", "getQINIUToken-->complete...key=" + key + "," + info.path + "," + res);
-            // Each completion adds its key whatever info reports. The batch counts as done when
-            // the count equals the number of selected images, e.g. the third completion of three.
+            // A failed upload ends the waiting and its key is not counted, so the batch never
+            // counts as done and nothing is saved. The batch counts as done when the count equals
+            // the number of selected images, e.g. the third completion of three.
+            if(!info.isOK()){
+                CustomLoadingDialog.dismissDialog();
+                Toast.makeText(containerActivity, "上传失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             pics.add(key);
             if(pics.size()==urls.size()){
                 CustomLoadingDialog.dismissDialog();
@@ -176,7 +189,7 @@ public class AddCertificationPhotoFragment extends ContainerBaseFragment {
      * 判断是否填写了名称并上传了照片
      */
     private boolean isCanAdd(){
-        // Besides a name, at least one upload must have completed.
+        // Besides a name, at least one upload must have succeeded.
         if(et_name.getText()==null || et_name.getText().toString().equals("") || pics.size()<=0){
             Toast.makeText(containerActivity, "请填写完整", Toast.LENGTH_SHORT).show();
             return false;
@@ -206,7 +219,7 @@ public class AddCertificationPhotoFragment extends ContainerBaseFragment {
                 try {
                     BaseResultVo result = LoganSquare.parse(new String(responseBody), BaseResultVo.class);
                     // Both code "200" and message "ok" (any case) are required, and anything else
-                    // sends 402. A missing code or message throws, and the catch below handles it.
+                    // sends 402. A missing code or message throws, and the catch below sends 402.
                     if(result!=null && result.getCode().equals("200") && result.getMessage().equalsIgnoreCase("ok")){
                         handler.sendEmptyMessage(202);
                     }
@@ -215,15 +228,16 @@ public class AddCertificationPhotoFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(402);
                 }
                 Log.d("", "addMyCertification..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "addMyCertification..fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
-                // Any failure status is treated as a lost login, because 404 logs the user out.
-                handler.sendEmptyMessage(404);
+                Log.d("", "addMyCertification..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
+                // Only 401 is a lost login (404 logs the user out); any other failure ends the waiting.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -254,13 +268,14 @@ public class AddCertificationPhotoFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getQINIUToken..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "getQINIUToken..fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
+                Log.d("", "getQINIUToken..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
                 handler.sendEmptyMessage(400);
             }
         });
@@ -276,7 +291,7 @@ public class AddCertificationPhotoFragment extends ContainerBaseFragment {
         switch (v.getId()) {
             case R.id.tv_right:
                 if (et_name.getText() != null && et_name.getText().toString().length() > 0 && images_group_addable.getLocalUrls()!=null && images_group_addable.getLocalUrls().size()>0) {
-                    // This dialog is dismissed when the last upload completes.
+                    // This dialog is dismissed when the last upload completes or one fails.
                     CustomLoadingDialog.instance(containerActivity, "").show();
                     // Clearing the keys and completion list makes completion counting start at
                     // zero for this batch.

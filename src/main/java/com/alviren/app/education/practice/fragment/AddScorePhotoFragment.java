@@ -65,6 +65,12 @@ public class AddScorePhotoFragment extends ContainerBaseFragment {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             Log.d("getQINIUToken","getQINIUToken-->complete...key="+key+","+info.path+","+res);
+            // 上传失败的图片不计入，整批不再提交
+            if (!info.isOK()){
+                CustomLoadingDialog.dismissDialog();
+                Toast.makeText(containerActivity,"上传失败",Toast.LENGTH_SHORT).show();
+                return;
+            }
             pics.add(key);
             if (pics.size() == urls.size()){
                 CustomLoadingDialog.dismissDialog();
@@ -133,7 +139,7 @@ public class AddScorePhotoFragment extends ContainerBaseFragment {
      * 判断名称和已上传图片是否填写完整
      */
     private boolean isCanAdd() {
-        // Reached only after every upload has completed (message 201). It needs a non-empty name
+        // Reached only after every upload has succeeded (message 201). It needs a non-empty name
         // and at least one uploaded key.
         boolean valid = false;
         if (et_name.getText().toString() == null || et_name.getText().toString().equals("")
@@ -171,16 +177,17 @@ public class AddScorePhotoFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(402);
                 }
                 Log.d("", "addMyScore..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "addMyScore..fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
-                // Any HTTP failure here is handled as message 404, which clears the stored tokens
-                // and finishes the activity.
-                handler.sendEmptyMessage(404);
+                Log.d("", "addMyScore..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
+                // HTTP 401 is handled as message 404, which clears the stored tokens and finishes
+                // the activity; any other failure as 400, which only ends the waiting.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -208,6 +215,7 @@ public class AddScorePhotoFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 // 响应中包含上传凭证，不写入日志
                 Log.d("", "getQINIUToken..success-->statusCode=" + statusCode);
@@ -215,7 +223,7 @@ public class AddScorePhotoFragment extends ContainerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "getQINIUToken..fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
+                Log.d("", "getQINIUToken..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
                 handler.sendEmptyMessage(400);
             }
         });
@@ -260,6 +268,13 @@ public class AddScorePhotoFragment extends ContainerBaseFragment {
                     // Sends "refresh_score" before leaving this screen.
                     containerActivity.sendBroadcast(new Intent("refresh_score"));
                     containerActivity.onBackPressed();
+                    break;
+                case 400:
+                    CustomLoadingDialog.dismissDialog();
+                    break;
+                case 402:
+                    CustomLoadingDialog.dismissDialog();
+                    Toast.makeText(containerActivity, "添加失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 404:
                     CustomLoadingDialog.dismissDialog();
