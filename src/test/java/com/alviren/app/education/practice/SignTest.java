@@ -68,6 +68,24 @@ public class SignTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedHistoryRequestEndsTheWaitingAndAPullLoadsTheListAgain() throws Exception {
+        server.failing.add("GET /attendances");
+        ContainerActivity history = open("student", 2);
+        waitFor(() -> server.called("GET /attendances") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(history.isFinishing());
+        assertEquals(0, rows(history));
+        // a pull that fails as well ends its spinner, so the next pull loads the list
+        pull(history.findViewById(R.id.refresh), 300);
+        waitFor(() -> Collections.frequency(server.calls, "GET /attendances") == 2);
+        settle();
+        server.failing.clear();
+        pull(history.findViewById(R.id.refresh), 300);
+        waitFor(() -> rows(history) == 10 && texts(history).contains("共22次：未签到2次，缺勤1次，已签到19次"));
+        assertFalse(history.isFinishing());
+    }
+
+    @Test
     public void parentSeesTheChildsHistoryAndOpensRecordsReadOnly() throws Exception {
         ContainerActivity history = open("parent", 1);
         waitFor(() -> rows(history) == 10 && texts(history).contains("共22次：未签到2次，缺勤1次，已签到19次"));
@@ -131,6 +149,25 @@ public class SignTest extends AppTestSupport {
     }
 
     @Test
+    public void signingWhenTheSignTypesFailedToLoadIsRefusedAndChangesNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        server.failing.add("GET /attendances/0/type");
+        ContainerActivity screen = open("student", 2);
+        waitFor(() -> rows(screen) == 10);
+        clickText(screen, "2026-12-11 08:30");
+        waitFor(() -> text(screen, R.id.tv_name).equals("上班签到") && server.called("GET /attendances/0/type"));
+        settle();
+        screen.findViewById(R.id.layout_position).performClick();
+        waitFor(() -> places(screen) > 0);
+        settle();
+        tap((RecyclerView) screen.findViewById(R.id.rv_location), 0);
+        waitFor(() -> screen.currentFragmentTag == FragmentTag.HOME_SIGN && text(screen, R.id.tv_address).equals("人民广场"));
+        screen.findViewById(R.id.btn_sign).performClick();
+        waitFor(() -> "签到错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.find("attendances", "_id", "101").getString("status"));
+    }
+
+    @Test
     public void placesComeOnceTheUserGrantsLocation() throws Exception {
         ContainerActivity screen = open("student", 2);
         waitFor(() -> rows(screen) == 10);
@@ -190,6 +227,33 @@ public class SignTest extends AppTestSupport {
         ContainerActivity hr = open("hr", 2);
         waitFor(() -> texts(hr).contains("信息工程系"));
         assertEquals(FragmentTag.SIGN_TEACHER, hr.currentFragmentTag);
+    }
+
+    @Test
+    public void aTeachersFailedRequestsEndTheWaitingAndKeepTheTeacherSignedIn() throws Exception {
+        server.failing.add("GET /college-departments");
+        ContainerActivity failed = open("teacher", 1);
+        waitFor(() -> server.called("GET /college-departments") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(failed.isFinishing());
+
+        server.failing.clear();
+        ContainerActivity screen = open("teacher", 1);
+        waitFor(() -> texts(screen).contains("信息工程系"));
+        clickText(screen, "信息工程系");
+        waitFor(() -> texts(screen).contains("软件技术软件2301班"));
+        server.failing.add("GET /college-departments/1/classwithstudent");
+        clickText(screen, "软件技术软件2301班");
+        waitFor(() -> server.called("GET /college-departments/1/classwithstudent") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(screen.isFinishing());
+        // the class has meanwhile passed to another teacher: the server refuses its students
+        server.failing.clear();
+        server.find("classes", "class_id", "1").put("teacher_id", "9");
+        clickText(screen, "软件技术软件2301班");
+        waitFor(() -> Collections.frequency(server.calls, "GET /college-departments/1/classwithstudent") == 2
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(texts(screen).contains("王小红"));
     }
 
     // ---- helpers ----

@@ -146,11 +146,12 @@ public class HomeSignForTeacherFragment extends ContainerBaseFragment {
                             node0.addChildren(classNodes);
                         }
                         root.addChild(node0);
-                        Log.d("", "TreeNode...classsize="+vo.getClasses().size());
+                        Log.d("", "TreeNode...classsize="+(vo.getClasses() == null ? 0 : vo.getClasses().size()));
                     }
                     layout_list.addView(treeView.getView());
                     break;
                 case 400:
+                case 401:
                     CustomLoadingDialog.dismissDialog();
                     break;
                 case 201:
@@ -208,7 +209,7 @@ public class HomeSignForTeacherFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getDepartments...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -240,7 +241,7 @@ public class HomeSignForTeacherFragment extends ContainerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
                 Log.d("", "getStudent...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
             }
         });

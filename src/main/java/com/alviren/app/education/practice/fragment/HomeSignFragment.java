@@ -133,14 +133,6 @@ public class HomeSignFragment extends ContainerBaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()){
-            case 404:
-                CustomLoadingDialog.dismissDialog();
-                Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
-                SharedPrefsUtil.putValue(containerActivity, "token", "token", null);
-                SharedPrefsUtil.putValue(containerActivity, "token", "image_token", null);
-                containerActivity.sendBroadcast(new Intent("logout"));
-                containerActivity.finish();
-                break;
             case R.id.layout_position:
                 containerActivity.addFragmentAndToStatck(new HomeSignLocationFragment(), FragmentTag.SIGN_LOCATION);
                 break;
@@ -181,7 +173,7 @@ public class HomeSignFragment extends ContainerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 401);
             }
         });
     }
@@ -230,7 +222,7 @@ public class HomeSignFragment extends ContainerBaseFragment {
         params.put("lat",lat);
         params.put("addr",addr);
         params.put("addr_name",addr_name);
-        params.put("type",typeList.get(type).getId());
+        params.put("type",typeList == null ? "" : typeList.get(type).getId());
         params.put("company",et_company.getText().toString());
         params.put("job",et_job.getText().toString());
 
@@ -307,6 +299,14 @@ public class HomeSignFragment extends ContainerBaseFragment {
                 case 201:
                     CustomLoadingDialog.dismissDialog();
                     setView();
+                    break;
+                case 404:
+                    CustomLoadingDialog.dismissDialog();
+                    Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
+                    SharedPrefsUtil.putValue(containerActivity, "token", "token", null);
+                    SharedPrefsUtil.putValue(containerActivity, "token", "image_token", null);
+                    containerActivity.sendBroadcast(new Intent("logout"));
+                    containerActivity.finish();
                     break;
                 case 203:
 

@@ -234,8 +234,8 @@ public class HomeSignHistoryFragment extends ContainerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "getSignLis...fail-->status=" + statusCode + "-->" + new String(responseBody));
-                handler.sendEmptyMessage(404);
+                Log.d("", "getSignLis...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -267,15 +267,15 @@ public class HomeSignHistoryFragment extends ContainerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "getSignStatistics...fail-->status=" + statusCode + "-->" + new String(responseBody));
+                Log.d("", "getSignStatistics...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
             }
         });
     }
 
     /**
      * All network replies are passed here as message codes, so view and list changes happen on the
-     * thread that created the fragment. 200, 201 and 202 carry data. 400 and 401 only close the
-     * loading dialog.
+     * thread that created the fragment. 200, 201 and 202 carry data. 400 closes the loading dialog
+     * and ends the pull spinners, and 401 only closes the loading dialog.
      */
     Handler handler = new Handler() {
         @Override
@@ -284,12 +284,15 @@ public class HomeSignHistoryFragment extends ContainerBaseFragment {
             switch (msg.what) {
                 case 400:
                     CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
                     break;
                 case 401:
                     CustomLoadingDialog.dismissDialog();
                     break;
-                // Any failed list request or unparsable list reply ends up here. It clears both
-                // stored tokens, broadcasts "logout" and closes the container activity.
+                // A list request refused with HTTP 401 or an unparsable list reply ends up here.
+                // It clears both stored tokens, broadcasts "logout" and closes the container
+                // activity.
                 case 404:
                     CustomLoadingDialog.dismissDialog();
                     Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
@@ -399,7 +402,7 @@ public class HomeSignHistoryFragment extends ContainerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "getSummaryDetailInfo..fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
+                Log.d("", "getSummaryDetailInfo..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
                 handler.sendEmptyMessage(400);
             }
         });
