@@ -2,6 +2,7 @@ package com.alviren.app.education.practice;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 
 /** The upload screen's clock is Robolectric's, which stands still while a loop runs. */
@@ -73,6 +76,29 @@ public class InspectTest extends AppTestSupport {
     }
 
     @Test
+    public void theListLoadsAgainAfterAFailedRequestAndWhenTheScreenIsRecreated() throws Exception {
+        server.failing.add("GET /users/0/inspect");
+        MainActivity main = signIn("teacher");
+        tap((RecyclerView) main.findViewById(R.id.rv_home), 3);
+        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ContainerActivity container = controller.get();
+        waitFor(() -> server.called("GET /users/0/inspect"));
+        settle();
+        assertFalse(container.isFinishing());
+        // a pull that fails as well ends its spinner, so the next pull loads the list
+        pull(container.findViewById(R.id.refresh), 300);
+        waitFor(() -> Collections.frequency(server.calls, "GET /users/0/inspect") == 2);
+        settle();
+        server.failing.clear();
+        pull(container.findViewById(R.id.refresh), 300);
+        waitFor(() -> list(container).getAdapter().getItemCount() == 3);
+
+        // turned: the screen made again shows the list again
+        controller.recreate();
+        waitFor(() -> list(controller.get()).getAdapter() != null && list(controller.get()).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void planningAnInspectionListsEachCompanysInternsAndSavesIt() throws Exception {
         ContainerActivity container = openInspections();
         container.findViewById(R.id.tv_right).performClick();
@@ -106,6 +132,16 @@ public class InspectTest extends AppTestSupport {
 
         waitFor(() -> list(container) != null && list(container).getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList(date, "未完成", "星河软件有限公司\n东方数据科技有限公司"), texts(row(list(container), 0)));
+    }
+
+    @Test
+    public void aFailedCompanyListEndsTheWaitingAndKeepsTheTeacherSignedIn() throws Exception {
+        ContainerActivity container = openInspections();
+        server.failing.add("GET /companies");
+        container.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> server.called("GET /companies") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(container.isFinishing());
     }
 
     @Test
@@ -151,6 +187,41 @@ public class InspectTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedUploadOrDetailRequestShowsAnErrorAndFinishesNothing() throws Exception {
+        ContainerActivity container = openInspections();
+        tap(list(container), 0);
+        Fragment detail = top(container, HomeDirectUnfinishDetailFragment.class);
+        waitFor(() -> server.calls.contains("GET /inspects/3/type") && server.uploadTokens.size() == 1 && uploadTokenKept());
+        settle();
+        // the upload token has expired: the photo is refused, and nothing is finished
+        server.uploadTokens.clear();
+        ((RecyclerView) detail.getView().findViewById(R.id.rv_direct)).getChildAt(0).findViewById(R.id.ibtn_add).performClick();
+        pickPhotos(container, "a.png");
+        detail.getView().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(server.called("POST /inspects/3/finish"));
+        assertEquals("10", server.find("inspects", "inspect_id", "3").getString("status"));
+        container.onBackPressed();
+        waitFor(() -> list(container) != null && list(container).getChildCount() == 3);
+
+        // the detail request fails: an error shows, and the teacher stays signed in
+        server.failing.add("GET /inspects/3");
+        tap(list(container), 0);
+        waitFor(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(container.isFinishing());
+        container.onBackPressed();
+        waitFor(() -> list(container) != null && list(container).getChildCount() == 3);
+
+        // an inspection passed to another teacher meanwhile: the server's refusal shows too
+        server.failing.clear();
+        ShadowToast.reset();
+        server.find("inspects", "inspect_id", "2").put("teacher_id", "9");
+        tap(list(container), index(list(container), 1));
+        waitFor(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aFinishedInspectionShowsItsCompanyInternsAndPhotos() throws Exception {
         server.files.put("inspect/android1763600000000_0_0", png());
         server.files.put("inspect/android1763600000000_0_1", png());
@@ -163,6 +234,24 @@ public class InspectTest extends AppTestSupport {
                 && ((ImageView) detail.findViewById(R.id.iv_pic1)).getDrawable() != null);
         settle();
         assertNull(((ImageView) detail.findViewById(R.id.iv_pic2)).getDrawable());
+    }
+
+    @Test
+    public void aFinishedInspectionThatFailsToLoadEndsTheWaiting() throws Exception {
+        ContainerActivity container = openInspections();
+        server.failing.add("GET /inspects/1");
+        tap(list(container), index(list(container), 2));
+        waitFor(() -> server.called("GET /inspects/1") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(container.isFinishing());
+        container.onBackPressed();
+        waitFor(() -> list(container) != null && list(container).getChildCount() == 3);
+
+        // passed to another teacher meanwhile: the server refuses it, and the waiting ends as well
+        server.failing.clear();
+        server.find("inspects", "inspect_id", "1").put("teacher_id", "9");
+        tap(list(container), index(list(container), 2));
+        waitFor(() -> Collections.frequency(server.calls, "GET /inspects/1") == 2 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -189,6 +278,29 @@ public class InspectTest extends AppTestSupport {
         assertEquals("file://" + path, intent.getStringExtra("image"));
         ImageActivity picked = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
         waitFor(() -> ((ImageView) picked.findViewById(R.id.iv_image)).getDrawable() != null);
+    }
+
+    @Test
+    public void aPhotoKeptAsAFullUrlShowsAndADeleteKeepsTheGridsSpacing() throws Exception {
+        String key = "inspect/android1766800000001_0_1";
+        server.files.put(key, png());
+        server.find("inspects", "inspect_id", "3").getJSONArray("details").getJSONObject(0).getJSONArray("pics")
+                .put(Urls.URL_GET_PIC_BASE_URL + key);
+        ContainerActivity container = openInspections();
+        tap(list(container), 0);
+        View detail = top(container, HomeDirectUnfinishDetailFragment.class).getView();
+        waitFor(() -> texts(detail).contains("安全检查"));
+        settle();
+        RecyclerView photos = (RecyclerView) detail.findViewById(R.id.rv_img);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        waitFor(() -> ((ImageView) photos.getChildAt(1).findViewById(R.id.iv_head)).getDrawable() != null);
+
+        // the delete binds the row again, and its grid keeps the one spacing
+        photos.getChildAt(0).findViewById(R.id.ibtn_del).performClick();
+        settle();
+        RecyclerView rebound = (RecyclerView) detail.findViewById(R.id.rv_img);
+        assertEquals(1, rebound.getAdapter().getItemCount());
+        assertEquals(1, rebound.getItemDecorationCount());
     }
 
     private ContainerActivity openInspections() throws Exception {

@@ -79,7 +79,9 @@ public class DirectDetailAdapter extends RecyclerView.Adapter<DirectDetailAdapte
             if (!StringUtils.isNullOrEmpty(list.get(position).getInspect_type_id()))
                 list.get(position).setSelectedTypeIds(list.get(position).getInspect_type_id());
             Log.d("", "finishDirecDetail...Inspect_type_id()=" + list.get(position).getInspect_type_id() + "...serlectedId=" + list.get(position).getSelectedTypeIds());
-            holder.rv_img.addItemDecoration(new GridSpacingItemDecoration(5, 2, false));
+            // A recycled holder keeps its grid, so the spacing is added on the first bind only.
+            if (holder.rv_img.getItemDecorationCount() == 0)
+                holder.rv_img.addItemDecoration(new GridSpacingItemDecoration(5, 2, false));
             holder.rv_img.setLayoutManager(new MyGridLayoutManager(context, 5));
             // The inner adapter keeps the same url list object and gets the outer position as its
             // tag. DeleteCallBack therefore edits the list this row displays.

@@ -97,11 +97,12 @@ public class DirectDetailItemAdapter extends RecyclerView.Adapter<DirectDetailIt
                 context.startActivity(intent);
             }
         });
-        // Local paths (absolute) are loaded from the file system, everything else from the image host
+        // Local paths (absolute) are loaded from the file system, full urls as they are, and keys
+        // from the image host, as the tap handler opens them
         if (list.get(position).startsWith("/")) {
             ImageLoader.getInstance().displayImage("file://" + list.get(position), holder.iv_head, options);
         } else
-            ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + list.get(position), holder.iv_head, options);
+            ImageLoader.getInstance().displayImage(list.get(position).contains("http") ? list.get(position) : Urls.URL_GET_PIC_BASE_URL + list.get(position), holder.iv_head, options);
     }
 
     public class NormalRecylerViewHolder extends RecyclerView.ViewHolder {

@@ -224,7 +224,7 @@ public class HomeAddDirectFragment extends ContainerBaseFragment {
 
 						Log.d("", "getCompany..fail-->statusCode=" + statusCode
 								+ "...list=" + (responseBody == null ? "" : new String(responseBody)));
-						handler.sendEmptyMessage(404);
+						handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 					}
 				});
 

@@ -172,9 +172,13 @@ public class HomeDirectFinishDetailFragment extends ContainerBaseFragment {
                         if(result.getCode().equals("200")){
                             vo=(DirectDetailVo) result.getData().get(0);
                             handler.sendEmptyMessage(200);
+                        }else{
+                            handler.sendEmptyMessage(400);
                         }
                     }
-                }catch (Exception e){e.printStackTrace();}
+                }catch (Exception e){e.printStackTrace();
+                    handler.sendEmptyMessage(400);
+                }
 
 
                 Log.d("","getDirectDetail..success-->statusCode="+ statusCode+"...list="+new String(responseBody));
@@ -185,7 +189,7 @@ public class HomeDirectFinishDetailFragment extends ContainerBaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 Log.d("","getDirectDetail..fail-->statusCode="+ statusCode+"...list="+(responseBody==null?"":new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode==401?404:400);
             }
         });
     }

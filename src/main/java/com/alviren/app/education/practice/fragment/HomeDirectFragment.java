@@ -54,12 +54,10 @@ public class HomeDirectFragment extends ContainerBaseFragment {
             containerActivity= (ContainerActivity) getActivity();
             containerActivity.currentFragmentTag = FragmentTag.HOME_DIRECT;
             view = inflater.inflate(R.layout.fragment_home_notice,null);
-            if(savedInstanceState==null){
-                init();
-                isRefresh=true;
-                isLastPage=false;
-                getDirectList();
-            }
+            init();
+            isRefresh=true;
+            isLastPage=false;
+            getDirectList();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -106,6 +104,11 @@ public class HomeDirectFragment extends ContainerBaseFragment {
                     directAdapter.notifyDataSetChanged();
 
                     break;
+                case 400:
+                    CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
+                    break;
                 case 404:
                     CustomLoadingDialog.dismissDialog();
                     Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
@@ -147,7 +150,7 @@ public class HomeDirectFragment extends ContainerBaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 Log.d("","getDirectList..fail-->statusCode="+ statusCode+"...list="+(responseBody==null?"":new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode==401?404:400);
             }
         });
 

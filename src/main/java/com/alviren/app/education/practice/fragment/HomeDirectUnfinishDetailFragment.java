@@ -81,14 +81,16 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
         containerActivity.currentFragmentTag = FragmentTag.DIRECT_DETAIL_UNFINISH;
         view = inflater.inflate(R.layout.fragment_direct_unfinish_detail, null);
         try {
+            init();
             // direct stays set on this instance, so the requests run only the first time the view
-            // is created.
+            // is created. A view created again shows the rows and the header already loaded.
             if (direct == null){
                 direct = (DirectVo) getArguments().getSerializable("item");
-                init();
                 getDirecDetail();
                 initQiNiuSDK();
                 getQINIUToken();
+            }else{
+                setView();
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -192,10 +194,13 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
                                 newList.add(expandVo);
                             }
                             handler.sendEmptyMessage(200);
+                        }else{
+                            handler.sendEmptyMessage(400);
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getDirectDetail..success-->statusCode="+statusCode+"...list="+new String(responseBody));
             }
@@ -203,7 +208,7 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error){
                 Log.d("", "getDirectDetail..fail-->statusCode="+statusCode+"...list="+(responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -269,15 +274,21 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
      */
     HashSet<String> keys = new HashSet<String>();
     /**
-     * Runs once per finished upload. When the number of distinct keys completed so far equals the
-     * number of new uploads of every row, each row's server keys are put in front of its new keys
-     * and message 201 starts the finish request.
+     * Runs once per finished upload. A failed upload is not counted: it ends the waiting with a
+     * toast, so the finish request is not sent. When the number of distinct keys completed so far
+     * equals the number of new uploads of every row, each row's server keys are put in front of its
+     * new keys and message 201 starts the finish request.
      */
     UpCompletionHandler upCompletionHandler = new UpCompletionHandler(){
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             //key为文件名称，info为响应信息，res为响应内容
             Log.d("getQINIUToken", "getQINIUToken-->complete...key=" + key);
+            if (!info.isOK()){
+                Message msg = handler.obtainMessage(400, "上传失败");
+                handler.sendMessage(msg);
+                return;
+            }
             keys.add(key);
             int addCount = 0;
             for (DirectDetailExpandVo vo: newList) {
@@ -539,8 +550,8 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
     /**
      * Message codes: 200 means the detail loaded, 201 means all uploads completed, 202 means the
      * finish succeeded, 203 means the types loaded, 400 is an error with optional text, 403 means
-     * the types were rejected, and 404 means the detail request failed. Any other code only closes
-     * the loading dialog.
+     * the types were rejected, and 404 means the detail request was refused with HTTP 401. Any
+     * other code only closes the loading dialog.
      */
     Handler handler = new Handler(){
         @Override
@@ -580,8 +591,8 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
                 case 403:
                     CustomLoadingDialog.dismissDialog();
                     break;
-                // A failed detail request is handled as an expired login: both stored tokens are
-                // cleared, "logout" is broadcast and the activity is closed.
+                // A detail request refused with HTTP 401 is handled as an expired login: both stored
+                // tokens are cleared, "logout" is broadcast and the activity is closed.
                 case 404:
                     CustomLoadingDialog.dismissDialog();
                     Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
