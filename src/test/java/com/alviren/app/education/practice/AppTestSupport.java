@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alviren.app.education.practice.activity.LoginActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
 import com.alviren.app.education.practice.fragment.HomeFragment;
+import com.alviren.app.education.practice.util.MyAsyncHttpClient;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -253,5 +255,13 @@ public abstract class AppTestSupport {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * True once no request of the app's HTTP client is running: the answer of each, also one that
+     * changes nothing on the screen, has then been posted to the main looper.
+     */
+    public static boolean requestsDone() {
+        return ((ThreadPoolExecutor) MyAsyncHttpClient.getInstance().getThreadPool()).getActiveCount() == 0;
     }
 }

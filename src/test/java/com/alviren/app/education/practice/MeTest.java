@@ -31,6 +31,9 @@ import com.alviren.app.education.practice.fragment.ChangeUserConfigFragment;
 import com.alviren.app.education.practice.fragment.MeAboutPracticeFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +46,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -114,6 +119,40 @@ public class MeTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedUploadOrTokenRequestKeepsTheAvatarAndTheLogin() throws Exception {
+        // the upload host refuses the picture: the server keeps the old avatar, for both screens
+        for (String[] user : new String[][]{{"student", "1"}, {"teacher", "3"}}) {
+            ContainerActivity info = row(signIn(user[0]), R.id.layout_my_info);
+            if (user[0].equals("student")) {
+                press(info, R.id.layout_base_info);
+            }
+            waitFor(() -> uploadTokenKept());
+            server.uploadTokens.clear();
+            ShadowToast.reset();
+            pickPhoto(info, R.id.iv_head);
+            waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+            settle();
+            assertFalse(server.called("PATCH /users/" + user[1] + "/avatar"));
+            assertEquals("portrait/" + user[0] + ".png", server.user(user[1]).getString("portrait"));
+        }
+
+        // a failed upload token request keeps the login, for both screens
+        server.failing.add("GET /qiniu/upload-token");
+        ContainerActivity student = row(signIn("student"), R.id.layout_my_info);
+        int calls = Collections.frequency(server.calls, "GET /qiniu/upload-token");
+        press(student, R.id.layout_base_info);
+        waitFor(() -> Collections.frequency(server.calls, "GET /qiniu/upload-token") > calls && requestsDone());
+        settle();
+        assertFalse(student.isFinishing());
+        assertTrue(signedIn());
+        ContainerActivity teacher = row(signIn("teacher"), R.id.layout_my_info);
+        waitFor(() -> server.called("GET /qiniu/upload-token") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(teacher.isFinishing());
+        assertTrue(signedIn());
+    }
+
+    @Test
     public void editedFieldsAreStoredAndShownAndEmptyOnesAreRefused() throws Exception {
         server.user("1").put("user_nation", "");
         ContainerActivity info = row(signIn("student"), R.id.layout_my_info);
@@ -169,6 +208,25 @@ public class MeTest extends AppTestSupport {
     }
 
     @Test
+    public void anUnpickedGenderStaysAndAFailedEditKeepsTheLogin() throws Exception {
+        ContainerActivity teacher = row(signIn("teacher"), R.id.layout_my_info);
+        press(teacher, R.id.tv_sex);
+        submit(teacher);
+        assertEquals("3", server.user("3").getString("gender"));
+        assertTrue(texts(top(teacher)).contains("女"));
+
+        server.failing.add("PATCH /users/3/phone");
+        press(teacher, R.id.tv_mobile);
+        ((TextView) top(teacher).findViewById(R.id.et_edit)).setText("13900000003");
+        press(teacher, R.id.btn_submit);
+        waitFor(() -> server.called("PATCH /users/3/phone") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(teacher.isFinishing());
+        assertTrue(fragment(teacher) instanceof ChangeUserConfigFragment);
+        assertTrue(signedIn());
+    }
+
+    @Test
     public void myFamilyShowsTheParentAndLeavesTheImageLoaderForOthers() throws Exception {
         ContainerActivity info = row(signIn("student"), R.id.layout_my_info);
         View family = press(info, R.id.layout_my_family);
@@ -177,6 +235,17 @@ public class MeTest extends AppTestSupport {
         info.onBackPressed();
         settle();
         assertTrue(ImageLoader.getInstance().isInited());
+    }
+
+    @Test
+    public void aFamilyRequestWithoutAnswerEndsTheWaitingAndKeepsTheLogin() throws Exception {
+        ContainerActivity info = row(signIn("student"), R.id.layout_my_info);
+        dropConnections();
+        press(info, R.id.layout_my_family);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(info.isFinishing());
+        assertTrue(signedIn());
     }
 
     @Test
@@ -192,6 +261,16 @@ public class MeTest extends AppTestSupport {
         View again = top(row(main, R.id.layout_practice));
         waitFor(() -> texts(again).contains("55"));
         assertTrue(texts(again).containsAll(Arrays.asList("第1名", "完成团队任务")));
+    }
+
+    @Test
+    public void aFailedPracticeRequestKeepsTheLogin() throws Exception {
+        server.failing.add("GET /users/0/user_intern");
+        ContainerActivity practice = row(signIn("student"), R.id.layout_practice);
+        waitFor(() -> server.called("GET /users/0/user_intern") && requestsDone());
+        settle();
+        assertFalse(practice.isFinishing());
+        assertTrue(signedIn());
     }
 
     @Test
@@ -223,6 +302,20 @@ public class MeTest extends AppTestSupport {
         RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).edit().clear().commit();
         assertFalse(logIn("123456").isFinishing());
         assertTrue(logIn("654321").isFinishing());
+    }
+
+    @Test
+    public void aPasswordChangeWithoutAnswerEndsTheWaitingAndKeepsThePassword() throws Exception {
+        ContainerActivity settings = row(signIn("student"), R.id.layout_setting);
+        press(settings, R.id.layout_change_password);
+        ((TextView) top(settings).findViewById(R.id.et_pwd)).setText("654321");
+        ((TextView) top(settings).findViewById(R.id.et_pwd_ensure)).setText("654321");
+        dropConnections();
+        top(settings).findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertTrue(fragment(settings) instanceof ChangePasswordFragment);
+        assertEquals("123456", server.user("1").getString("password"));
     }
 
     @Test
@@ -332,6 +425,18 @@ public class MeTest extends AppTestSupport {
             }
         }
         return false;
+    }
+
+    /** From here on the server drops each connection unanswered, as a lost network does. */
+    @SuppressWarnings("unchecked")
+    private static void dropConnections() {
+        ((AtomicReference<HttpHandler>) System.getProperties().get("stubserver")).set(HttpExchange::close);
+    }
+
+    /** Whether the app still keeps its login token. */
+    private static boolean signedIn() {
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null);
+        return token != null && !token.isEmpty();
     }
 
     private static LoginActivity logIn(String password) throws Exception {

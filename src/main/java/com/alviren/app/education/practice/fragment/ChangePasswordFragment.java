@@ -143,7 +143,7 @@ public class ChangePasswordFragment extends ContainerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "changePassword()...fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
+                Log.d("", "changePassword()...fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
                 handler.sendEmptyMessage(400);
             }
         });

@@ -93,6 +93,7 @@ public class ChangeUserConfigFragment extends ContainerBaseFragment {
             tv_edit.setVisibility(View.VISIBLE);
             et_edit.setVisibility(View.GONE);
             tv_title.setText("性别");
+            sexValue = MainActivity.userInfo.getGender();
             if (MainActivity.userInfo.getGender().equalsIgnoreCase("2")) {
                 tv_edit.setText("男");
             } else if (MainActivity.userInfo.getGender().equalsIgnoreCase("3")) {
@@ -207,7 +208,7 @@ public class ChangeUserConfigFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "changeUserConfig..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }

@@ -258,7 +258,7 @@ public class MeInfoBaseInfoForTeacherFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("","getQINIUToken..fail-->statusCode=" + statusCode +"...list="+(responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -445,7 +445,12 @@ public class MeInfoBaseInfoForTeacherFragment extends ContainerBaseFragment {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             Log.d("getQINIUToken", "getQINIUToken-->complete...key=" + key);
-            handler.sendEmptyMessage(202);
+            if(info.isOK()){
+                handler.sendEmptyMessage(202);
+            }else{
+                Toast.makeText(containerActivity,"上传失败",Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(403);
+            }
         }
     };
 

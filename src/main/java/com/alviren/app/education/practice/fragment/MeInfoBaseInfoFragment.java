@@ -328,8 +328,8 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
                 case 404:
                     CustomLoadingDialog.dismissDialog();
                     Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
-                    // Code 404 comes from any failed token request. It clears both stored tokens,
-                    // broadcasts "logout" and closes the activity.
+                    // Code 404 comes from a token request refused with HTTP 401. It clears both
+                    // stored tokens, broadcasts "logout" and closes the activity.
                     SharedPrefsUtil.putValue(containerActivity, "token", "token", null);
                     SharedPrefsUtil.putValue(containerActivity, "token", "image_token", null);
                     containerActivity.sendBroadcast(new Intent("logout"));
@@ -374,7 +374,7 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getQINIUToken..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 401);
             }
         });
     }
@@ -405,9 +405,14 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             Log.d("getQINIUToken", "getQINIUToken-->complete...key=" + key);
-            // Once complete is called, code 202 is posted and the server update runs on the
-            // handler's thread.
-            handler.sendEmptyMessage(202);
+            // A stored file posts code 202 and the server update runs on the handler's thread; a
+            // failed upload only closes the dialog, so the server keeps the old key.
+            if (info.isOK()) {
+                handler.sendEmptyMessage(202);
+            } else {
+                Toast.makeText(containerActivity, "上传失败", Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(403);
+            }
         }
     };
 

@@ -96,8 +96,8 @@ public class MeMyFamilyFragment extends ContainerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "getFamilyInfo()..fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
-                handler.sendEmptyMessage(404);
+                Log.d("", "getFamilyInfo()..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }

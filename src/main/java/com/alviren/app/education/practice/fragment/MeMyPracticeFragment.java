@@ -109,7 +109,7 @@ public class MeMyPracticeFragment extends ContainerBaseFragment{
 	 * Created on the thread that builds the fragment, so messages from the network callbacks are
 	 * handled on that thread. Codes 200/201/202 mean the user-practice, star and points requests
 	 * succeeded; 400/401/402 mean they failed. 404 is sent only when the user-practice request
-	 * itself fails.
+	 * itself is refused with HTTP 401.
 	 */
 	Handler handler = new Handler(){
 		@Override
@@ -220,9 +220,9 @@ public class MeMyPracticeFragment extends ContainerBaseFragment{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.d("", "getUserPractice..fail-->statusCode="+statusCode+"...list="+(responseBody != null ? new String(responseBody) : ""));
-				// A network failure on this request is treated like a bad token and logs the user
-				// out through case 404.
-				handler.sendEmptyMessage(404);
+				// Only a refusal with HTTP 401 is treated as a bad token and logs the user out
+				// through case 404; any other failure is reported like a rejected reply.
+				handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 			}
 		});
 	}
@@ -254,8 +254,7 @@ public class MeMyPracticeFragment extends ContainerBaseFragment{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.d("", "getUserPractice..fail-->statusCode="+statusCode+"...list="+(responseBody != null ? new String(responseBody) : ""));
-				// Unlike getUserPractice, a failure here is reported only as 401 and does not log
-				// the user out.
+				// A failure here is reported only as 401 and does not log the user out.
 				handler.sendEmptyMessage(401);
 			}
 		});
