@@ -228,6 +228,11 @@ public class RecordTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedSchoolUploadOrRequestSavesNothingAndKeepsTheLogin() throws Exception {
+        savesNothingOnFailure(R.id.layout_my_school, "POST /school-pictures", "GET /users/0/school");
+    }
+
+    @Test
     public void myCompanyShowsItsContactAndSavesNewPicturesUnderDistinctKeys() throws Exception {
         ContainerActivity info = open(R.id.layout_my_company);
         waitFor(() -> ((TextView) info.findViewById(R.id.tv_school_name)).length() > 0);
@@ -251,6 +256,49 @@ public class RecordTest extends AppTestSupport {
         assertEquals("company/lobby.png", group("company_pics", "enterprise_extension_type", "10").getString("pic2"));
         assertEquals(Arrays.asList(2, 0, 1, 2), counts(info));
         assertTrue(openPicture(info, R.id.rv_student, 0).getIntent().getStringExtra("image").startsWith("file:///"));
+    }
+
+    @Test
+    public void aFailedCompanyUploadOrRequestSavesNothingAndKeepsTheLogin() throws Exception {
+        savesNothingOnFailure(R.id.layout_my_company, "POST /company-pics", "GET /users/0/company");
+    }
+
+    /**
+     * On the pictures screen of the row: a refused upload, then a save without an upload token, end
+     * the waiting with a message and save nothing; a failed load keeps the login.
+     */
+    private void savesNothingOnFailure(int row, String save, String load) throws Exception {
+        ContainerActivity info = open(row);
+        waitFor(() -> ((TextView) info.findViewById(R.id.tv_school_name)).length() > 0 && uploadTokenKept());
+        settle();
+        TextView right = (TextView) info.findViewById(R.id.tv_right);
+        right.performClick();
+        settle();
+        pick(info, info.findViewById(R.id.ibtn_scenery), 2);
+        server.uploadTokens.clear();
+        right.performClick();
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(server.called(save));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).edit().remove("image_token").commit();
+        ShadowToast.reset();
+        right.performClick();
+        settle();
+        right.performClick();
+        settle();
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(server.called(save));
+
+        server.failing.add(load);
+        info.onBackPressed();
+        settle();
+        info.findViewById(row).performClick();
+        waitFor(() -> Collections.frequency(server.calls, load) == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(info.isFinishing());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", "").length() > 0);
     }
 
     // ---- helpers ----

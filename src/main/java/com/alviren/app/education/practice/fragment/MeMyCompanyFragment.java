@@ -111,9 +111,11 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
             getQINIUToken();
 
             // Fetches only when nothing is loaded yet, so a recreated view does not append the
-            // same pictures to pics0..pics3 again.
+            // same pictures to pics0..pics3 again; a recreated view shows what is loaded.
             if(pics==null||pics.size()==0){
                 getCompany();
+            }else{
+                handler.sendEmptyMessage(200);
             }
 
         }catch (Exception e){
@@ -301,6 +303,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getCompany()..success-->statusCode="+statusCode+"...list="+new String(responseBody));
 
@@ -308,7 +311,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getCompany()..fail-->statusCode="+statusCode+"...result="+(responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
 
@@ -318,7 +321,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
      * Created on the main thread. The network and upload callbacks post these codes here so that
      * views are only touched on that thread. 200 means loaded, 201 means all uploads are done, 202
      * means saved, 400 and 402 mean a rejected or failed call, and 404 means the company request
-     * failed.
+     * was refused with HTTP 401.
      */
     Handler handler = new Handler() {
         @Override
@@ -345,9 +348,9 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                 case 402:
                     CustomLoadingDialog.dismissDialog();
                     break;
-                // Any failure of the company request is treated as an expired login. Both stored
-                // tokens are cleared, a "logout" broadcast is sent and the container activity is
-                // closed.
+                // A company request refused with HTTP 401 is treated as an expired login. Both
+                // stored tokens are cleared, a "logout" broadcast is sent and the container
+                // activity is closed.
                 case 404:
                     CustomLoadingDialog.dismissDialog();
                     Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
@@ -436,6 +439,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                     ibtn_student.setVisibility(View.GONE);
                     CustomLoadingDialog.instance(containerActivity, "");
                     CustomLoadingDialog.showDialog();
+                    keys.clear();
                     // The group strings are reset to their bare prefixes before any upload.
                     // sendPicsToQiniu() and editSchoolPics() only append to them, so stale keys
                     // from an earlier save would otherwise be sent again.
@@ -445,7 +449,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                     editPicKeys2="30|";
                     editPicKeys3="40|";
                     // The upload and save steps run only when an upload token from getQINIUToken()
-                    // is stored.
+                    // is stored; without one the dialog closes with a failure toast.
                     if((SharedPrefsUtil.getValue(containerActivity, "token", "image_token", "")!=null) && (!StringUtils.isNullOrEmpty(SharedPrefsUtil.getValue(containerActivity, "token", "image_token", null)))){
                         // Each non-empty group uploads its pending files. The save itself is
                         // started from upCompletionHandler once every upload has completed.
@@ -466,6 +470,9 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                         if(addPics0.size()==0&&addPics1.size()==0&&addPics2.size()==0&&addPics3.size()==0){
                             editSchoolPics();
                         }
+                    }else{
+                        Toast.makeText(containerActivity,"上传失败", Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessage(402);
                     }
                 }
                 // Rebinds the existing cells so they reflect the new isEditStatus value.
@@ -609,8 +616,14 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             Log.d("getQINIUToken", "getQINIUToken-->complete...key="+key+"---->res="+res);
+            // A failed upload is not counted, so 201 never fires and nothing is saved.
+            if(!info.isOK()){
+                Toast.makeText(containerActivity,"上传失败", Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(402);
+                return;
+            }
             keys.add(key);
-            // Fires 201 only once the number of finished uploads equals the number of pending
+            // Fires 201 only once the number of stored uploads equals the number of pending
             // pictures across all four groups, so the save request waits for every upload.
             // Deleting a pending picture shrinks this target too.
             if(keys.size()==addPics0.size()+addPics1.size()+addPics2.size()+addPics3.size()){

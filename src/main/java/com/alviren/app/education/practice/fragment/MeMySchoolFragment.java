@@ -165,6 +165,8 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
 
             if (pics == null || pics.size() == 0) {
                 getSchool();
+            } else {
+                handler.sendEmptyMessage(200);
             }
 
         } catch (Exception e) {
@@ -304,6 +306,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
 
                 Log.d("", "getSchool()..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
@@ -312,7 +315,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getSchool()..fail-->statusCode=" + statusCode + "...result=" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -387,6 +390,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
                     //先获取旧的，再添加新keys的值
                     CustomLoadingDialog.instance(containerActivity, "");
                     CustomLoadingDialog.showDialog();
+                    keys.clear();
                     editAllPicKeys = "";
                     editPicKeys0 = "10|";
                     editPicKeys1 = "20|";
@@ -405,6 +409,9 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
                         if (addPics0.size() == 0 && addPics1.size() == 0 && addPics2.size() == 0 && addPics3.size() == 0) {
                             editSchoolPics();
                         }
+                    } else {//没有上传token
+                        Toast.makeText(containerActivity, "上传失败", Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessage(402);
                     }
                 }
                 adapter_scenery.notifyItemRangeChanged(0, pics0.size());
@@ -561,6 +568,11 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
         public void complete(String key, ResponseInfo info, JSONObject res) {
             //res包含hash、key等信息，具体字段取决于上传策略的设置
             Log.d("getQINIUToken", "getQINIUToken-->complete...key=" + key);
+            if (!info.isOK()) {//上传失败，不提交
+                Toast.makeText(containerActivity, "上传失败", Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(402);
+                return;
+            }
             keys.add(key);
             if (keys.size() == (addPics0.size() + addPics1.size() + addPics2.size() + addPics3.size())) {
                 handler.sendEmptyMessage(201);
