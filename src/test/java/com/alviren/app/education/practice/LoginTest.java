@@ -51,6 +51,21 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedStartKeepsTheStoredLogin() throws Exception {
+        signIn("student").finish();
+        server.failing.add("GET /users/me");
+        ShadowToast.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(login.isFinishing());
+
+        // the next start signs in with the kept token
+        server.failing.clear();
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> next.isFinishing());
+    }
+
+    @Test
     public void emptyFieldsSendNoRequest() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_login).performClick();

@@ -1,6 +1,7 @@
 package com.alviren.app.education.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends AppTestSupport {
@@ -62,6 +65,21 @@ public class MainTest extends AppTestSupport {
         settle();
         assertTrue(login.findViewById(R.id.btn_login).isShown());
         assertEquals(calls, server.calls.size());
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheLogin() throws Exception {
+        MainActivity main = signIn("student");
+        server.failing.add("GET /user/un-read");
+        server.failing.add("GET /users/me");
+        for (String[] refresh : new String[][]{{Constants.ACTION_REFRESH_UNREAD, "GET /user/un-read"},
+                {Constants.ACTION_REFRESH_USERINFO, "GET /users/me"}}) {
+            int calls = Collections.frequency(server.calls, refresh[1]);
+            main.sendBroadcast(new Intent(refresh[0]));
+            waitFor(() -> Collections.frequency(server.calls, refresh[1]) > calls && requestsDone());
+            settle();
+            assertFalse(main.isFinishing());
+        }
     }
 
     @Test

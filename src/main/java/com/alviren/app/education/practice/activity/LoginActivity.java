@@ -106,7 +106,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Toast.makeText(LoginActivity.this, R.string.token_error, Toast.LENGTH_SHORT).show();
-				SharedPrefsUtil.putValue(LoginActivity.this, "token", "token", null);
+				// 服务器拒绝（onSuccess 转来）或 HTTP 401 才清除 token，请求失败时保留
+				if (error == null || statusCode == 401) {
+					SharedPrefsUtil.putValue(LoginActivity.this, "token", "token", null);
+				}
 			}
 		});
 	}

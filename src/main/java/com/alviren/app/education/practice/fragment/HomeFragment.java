@@ -125,7 +125,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                logout();
+                if (statusCode == 401) {
+                    logout();
+                }
             }
         });
     }
@@ -153,7 +155,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                logout();
+                if (statusCode == 401) {
+                    logout();
+                }
             }
         });
     }
