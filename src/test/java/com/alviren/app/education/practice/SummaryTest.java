@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.activity.ContainerActivity;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,43 @@ public class SummaryTest extends AppTestSupport {
         list.scrollToPosition(22);
         settle();
         assertTrue(texts(list).containsAll(Arrays.asList("第1周\n2026.09.01", "熟悉了公司的开发流程和代码规范。")));
+    }
+
+    @Test
+    public void anEmptyListAsksForNoMoreAndAFailedOneKeepsTheStudentSignedIn() throws Exception {
+        server.data.put("reports", new JSONArray());
+        ContainerActivity container = open("student", 3);
+        View refresh = container.findViewById(R.id.refresh);
+        waitFor(() -> count("GET /users/0/internreport") == 1 && !find(refresh, ProgressBar.class).isShown());
+        // pulled past the end of an empty first page it asks for nothing more
+        pullUp(refresh);
+        settle();
+        assertEquals(1, count("GET /users/0/internreport"));
+
+        // a list that fails with a server error stops the spinner and keeps the student signed in
+        server.failing.add("GET /users/0/internreport");
+        ContainerActivity again = open("student", 3);
+        View spinner = find(again.findViewById(R.id.refresh), ProgressBar.class);
+        waitFor(() -> count("GET /users/0/internreport") == 2 && !spinner.isShown());
+        settle();
+        assertFalse(again.isFinishing());
+        assertTrue(signedIn());
+    }
+
+    @Test
+    public void reportsReadAgainWithoutATeacherShowNoTeacher() throws Exception {
+        ContainerActivity container = open("student", 3);
+        RecyclerView list = (RecyclerView) container.findViewById(R.id.rv_summary);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(list.getChildAt(0)).contains("指导老师李老师"));
+
+        // the class has lost its teacher; pulled down, the rows show the reports without one
+        server.find("classes", "class_id", "1").put("teacher_id", "");
+        server.find("reports", "intern_report_id", "2").put("prof_skill", "学会了代码评审。");
+        pull((View) list.getParent(), 300);
+        waitFor(() -> texts(list.getChildAt(0)).contains("学会了代码评审。"));
+        assertEquals(Arrays.asList("第2周\n2026.09.07", "学会了代码评审。", "2026-09-13"), texts(list.getChildAt(0)));
+        assertEquals(Arrays.asList("第1周\n2026.09.01", "熟悉了公司的开发流程和代码规范。", "2026-09-06"), texts(list.getChildAt(1)));
     }
 
     @Test
@@ -153,6 +192,20 @@ public class SummaryTest extends AppTestSupport {
         waitFor(() -> texts(container).contains("学会了用Git分支协作开发。"));
         assertFalse(container.findViewById(R.id.layout_comment).isShown());
         assertEquals(2, ((ViewGroup) container.findViewById(R.id.images_group_addable)).getChildCount());
+    }
+
+    @Test
+    public void aReportThatFailsToLoadKeepsTheStudentSignedIn() throws Exception {
+        server.failing.add("GET /intern-reports/2");
+        ContainerActivity container = open("student", 3);
+        RecyclerView list = (RecyclerView) container.findViewById(R.id.rv_summary);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        tap(list, 0);
+        waitFor(() -> server.called("GET /intern-reports/2") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(container.isFinishing());
+        assertTrue(signedIn());
+        assertEquals(FragmentTag.SUMMARY_DETAIL_STUDENT, container.currentFragmentTag);
     }
 
     @Test
@@ -260,6 +313,10 @@ public class SummaryTest extends AppTestSupport {
                 && uploadTokenKept());
         settle();
         return container;
+    }
+
+    private static boolean signedIn() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null) != null;
     }
 
     private int count(String call) {

@@ -57,9 +57,12 @@ public class HomeSummaryForStudentAdapter extends RecyclerView.Adapter<HomeSumma
         // getRate_val must be a decimal integer string, because Integer.valueOf throws
         // NumberFormatException on anything else.
         holder.rb_star.setStar(Integer.valueOf(list.get(position).getRate_val()));
-        // The teacher line is set only when a teacher name is present.
+        // The teacher line shows only when a teacher name is present; otherwise a reused row is
+        // cleared.
         if(list.get(position).getTea_name()!=null)
         	holder.tv_teacher.setText("指导老师" + list.get(position).getTea_name());
+        else
+        	holder.tv_teacher.setText("");
     }
 
     public static class NormalRecylerViewHolder extends RecyclerView.ViewHolder {

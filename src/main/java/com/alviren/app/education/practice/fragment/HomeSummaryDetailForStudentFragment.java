@@ -170,6 +170,7 @@ public class HomeSummaryDetailForStudentFragment extends ContainerBaseFragment{
 				} 
 				catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(400);
 				}
 				Log.d("","getSummaryDetail..success-->statusCode="+statusCode+"...list="+new String(responseBody));
 			}
@@ -178,7 +179,7 @@ public class HomeSummaryDetailForStudentFragment extends ContainerBaseFragment{
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Log.d("","getSummaryDetail..fail-->statusCode="+statusCode+"...list="+(responseBody == null ? "" : new String(responseBody)));
-				handler.sendEmptyMessage(404);
+				handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 			}
 		});
 	}

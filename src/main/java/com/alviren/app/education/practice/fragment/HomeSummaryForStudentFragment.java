@@ -232,13 +232,14 @@ public class HomeSummaryForStudentFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(403);
                 }
                 Log.d("", "getMonthOrWeek..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "getMonthOrWeek..fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
+                Log.d("", "getMonthOrWeek..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
                 handler.sendEmptyMessage(403);
             }
         });
@@ -275,16 +276,18 @@ public class HomeSummaryForStudentFragment extends ContainerBaseFragment {
                     handler.sendEmptyMessage(200);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getDirectList..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "getDirectList..fail-->statusCode=" + statusCode + "...list=" + new String(responseBody));
-                // Any failed list request is treated as an expired token. The handler clears both
-                // tokens, broadcasts "logout" and closes the activity.
-                handler.sendEmptyMessage(404);
+                Log.d("", "getDirectList..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
+                // Only HTTP 401 is an expired token: the handler then clears both tokens,
+                // broadcasts "logout" and closes the activity. Any other failure only ends the
+                // waiting.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -299,9 +302,8 @@ public class HomeSummaryForStudentFragment extends ContainerBaseFragment {
             switch (msg.what) {
                 case 200:
                     CustomLoadingDialog.dismissDialog();
-                    // A refresh replaces the list and re-enables load-more first. A short page
-                    // then disables it again. An empty reply leaves the list cleared and load-more
-                    // still on.
+                    // A refresh replaces the list and re-enables load-more first. A short page,
+                    // including an empty one, then disables it again.
                     if (isRefresh) {
                         refresh.finishRefresh();
                         refresh.setLoadMore(true);
@@ -309,11 +311,11 @@ public class HomeSummaryForStudentFragment extends ContainerBaseFragment {
                         /* 列表数据处理 实习小结 */
                         if ((result != null) && (result.getData() != null) && (result.getData().size() > 0)) {
                             list.addAll(result.getData());
-                            if (result.getData().size() < onePageCount) {
-                                //数据不足一页 可以确定到底了
-                                isLastPage = true;
-                                refresh.setLoadMore(false);
-                            }
+                        }
+                        if (list.size() < onePageCount) {
+                            //数据不足一页 可以确定到底了
+                            isLastPage = true;
+                            refresh.setLoadMore(false);
                         }
                     } else {
                         // A load-more appends to the list. A short page, including one with zero
@@ -332,6 +334,11 @@ public class HomeSummaryForStudentFragment extends ContainerBaseFragment {
 
                     break;
                 case 400:
+                    CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
+                    break;
+                case 403:
                     CustomLoadingDialog.dismissDialog();
                     break;
                 case 404:
