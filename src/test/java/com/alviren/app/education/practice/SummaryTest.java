@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -146,6 +147,48 @@ public class SummaryTest extends AppTestSupport {
         // back on the list, the new report comes first
         RecyclerView list = waitForList(container, 3);
         assertEquals("会写单元测试了", texts(list.getChildAt(0)).get(1));
+    }
+
+    @Test
+    public void aFailedUploadOrSubmitKeepsTheFormAndSubmitsNothing() throws Exception {
+        ContainerActivity container = openAddForm();
+        ((TextView) container.findViewById(R.id.et_feel)).setText("这周学到很多");
+        ((TextView) container.findViewById(R.id.et_summary)).setText("会写单元测试了");
+        clickText(container.findViewById(R.id.images_group_addable), "+");
+        pickPhotos(container, "work.png");
+
+        // the upload host no longer takes the kept upload token: the waiting ends, nothing is sent
+        String uploadToken = RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("image_token", null);
+        synchronized (server) {
+            server.uploadTokens.clear();
+        }
+        container.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(server.called("POST /intern-reports"));
+
+        // a report refused with a server error ends the waiting and keeps the student on the form
+        synchronized (server) {
+            server.uploadTokens.add(uploadToken);
+        }
+        server.failing.add("POST /intern-reports");
+        container.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> server.called("POST /intern-reports") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(container.isFinishing());
+        assertTrue(signedIn());
+        assertEquals(FragmentTag.ADD_STUDENT_SUMMARY, container.currentFragmentTag);
+        assertEquals(2, server.list("reports").length());
+    }
+
+    @Test
+    public void aMonthlyPeriodCountsEveryYearSinceTheStart() throws Exception {
+        // an internship that began two years ago this month is in its 25th month
+        server.find("configs", "name", "intern_report_cfg").put("type", "month").put("val", "10");
+        server.user("1").put("stu_start_date", LocalDate.now().minusYears(2).withDayOfMonth(1).toString());
+        ContainerActivity container = openAddForm();
+        assertEquals("第25月", ((TextView) container.findViewById(R.id.tv_month)).getText().toString());
     }
 
     @Test

@@ -116,8 +116,8 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // A parse or code-check exception in any request callback is only printed. No
-                // message is sent in that case, so this chain stops there.
+                // A parse or code-check exception in a request callback sends that request's
+                // failure message, so the chain stops there with the dialog dismissed.
                 case 200:
                     //成功拉取实习信息
                     getPlatformList();
@@ -142,7 +142,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
                     containerActivity.onBackPressed();
                     break;
 
-                case 400://拉取实习信息失败
+                case 400://拉取实习信息失败，或提交时连接失败
                     CustomLoadingDialog.dismissDialog();
                     break;
 
@@ -159,7 +159,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
                     CustomLoadingDialog.dismissDialog();
                     break;
 
-                // Any transport failure of the report submit lands here. It clears both tokens,
+                // A report submit refused with HTTP 401 lands here. It clears both tokens,
                 // broadcasts "logout" and closes the activity.
                 case 404://出错，请重新操作或退出重新登录
                     CustomLoadingDialog.dismissDialog();
@@ -182,7 +182,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
 
                     break;
 
-                // Sent only when the completion count equals the number of local images.
+                // Sent only when the successful upload count equals the number of local images.
                 case 601://图片上传成功
                     addSummary();
                     break;
@@ -281,8 +281,8 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
             if(currentYear == startYear) result = currentMonth - startMonth + 1;
             else{
                 // Across a year change, a November start viewed in February gives 1 + (12 - 10 +
-                // 1) = 4.
-                result = currentMonth + (12 - startMonth + 1);
+                // 1) = 4; each further year adds 12.
+                result = (currentYear - startYear - 1) * 12 + currentMonth + (12 - startMonth + 1);
             }
             tv_month.setText("第" + result + "月");
         }
@@ -349,6 +349,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(402);
                 }
                 Log.d("", "addSummary..success-->statusCode=" + statusCode + "...list=" + (new String(responseBody)));
             }
@@ -356,7 +357,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "addSummary..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -380,6 +381,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(402);
                 }
                 // 响应中含上传token，不写入日志
                 Log.d("", "getQINIUToken..success-->statusCode=" + statusCode);
@@ -416,6 +418,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getSummaryDetailInfo..success-->statusCode=" + statusCode + "...list=" + (new String(responseBody)));
             }
@@ -457,6 +460,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(401);
                 }
                 Log.d("", "getPlatformList..success-->statusCode=" + statusCode + "...list=" + (new String(responseBody)));
             }
@@ -486,6 +490,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(403);
                 }
                 Log.d("", "getMonthOrWeek..success-->statusCode=" + statusCode + "...list=" + (new String(responseBody)));
             }
@@ -597,12 +602,19 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
     }
 
     /**
-     * Runs once per put call, whatever the outcome in info. Each run adds its key to pics.
+     * Runs once per put call, whatever the outcome in info. Each successful run adds its key to
+     * pics; a failed one ends the waiting, so pics never reaches urls.size() and nothing is
+     * submitted.
      */
     UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             Log.d("getQINIUToken", "getQINIUToken-->complete...key=" + key + "," + info.path + "," + res);
+            if(!info.isOK()){
+                CustomLoadingDialog.dismissDialog();
+                Toast.makeText(containerActivity, "上传失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The submit fires when pics reaches urls.size(). Keys arrive in completion order, but
             // picKeys was built beforehand in URL order.
             pics.add(key);
