@@ -289,6 +289,20 @@ public class SummaryTest extends AppTestSupport {
     }
 
     @Test
+    public void aCommentThatFailsToSendKeepsTheTeacherOnTheReport() throws Exception {
+        ContainerActivity container = uncommentedReportsOf("张小明");
+        tap(waitForList(container, 1), 0);
+        waitFor(() -> texts(container).contains("学会了用Git分支协作开发。"));
+        server.failing.add("POST /intern-reports/2/comment");
+        ((TextView) container.findViewById(R.id.et_comment)).setText("进步明显");
+        container.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(container.isFinishing());
+        assertTrue(signedIn());
+        assertEquals("0", server.find("reports", "intern_report_id", "2").getString("is_comment"));
+    }
+
+    @Test
     public void teacherSeesAllReportsWithTotals() throws Exception {
         MainActivity main = signIn("teacher");
         tap((RecyclerView) main.findViewById(R.id.rv_home), 2);
@@ -304,6 +318,36 @@ public class SummaryTest extends AppTestSupport {
                 texts(container.findViewById(R.id.layout_list)).subList(3, 12));
         clickText(container.findViewById(R.id.layout_list), "张小明");
         waitForList(container, 2);
+    }
+
+    @Test
+    public void studentsRefusedOrFailingEndTheWaiting() throws Exception {
+        String students = "GET /college-departments/1/classwithstudent";
+        ContainerActivity container = open("teacher", 2);
+        waitFor(() -> texts(container).contains("未点评1篇"));
+        clickText(container.findViewById(R.id.layout_list), "信息工程系");
+        // the class is no longer this teacher's, so its students are refused
+        server.find("classes", "class_id", "1").put("teacher_id", "");
+        clickText(container.findViewById(R.id.layout_list), "软件技术软件2301班");
+        waitFor(() -> count(students) == 1 && !ShadowDialog.getLatestDialog().isShowing());
+
+        // asked for again and failing with a server error, the teacher stays signed in
+        server.find("classes", "class_id", "1").put("teacher_id", "3");
+        server.failing.add(students);
+        clickText(container.findViewById(R.id.layout_list), "软件技术软件2301班");
+        waitFor(() -> count(students) == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(container.isFinishing());
+        assertTrue(signedIn());
+
+        // the tree of all reports ends its waiting on a refusal too
+        server.failing.clear();
+        container.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> texts(container).contains("共2篇"));
+        clickText(container.findViewById(R.id.layout_list), "信息工程系");
+        server.find("classes", "class_id", "1").put("teacher_id", "");
+        clickText(container.findViewById(R.id.layout_list), "软件技术软件2301班");
+        waitFor(() -> count(students) == 3 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -332,6 +376,19 @@ public class SummaryTest extends AppTestSupport {
         waitFor(() -> texts(container).contains("张小明"));
         settle();
         assertEquals(Arrays.asList("信息工程系", "软件技术软件2301班", "张小明"), texts(container.findViewById(R.id.layout_list)));
+    }
+
+    @Test
+    public void hrTreesThatFailToLoadKeepTheHrSignedIn() throws Exception {
+        server.failing.add("GET /college-departments");
+        for (int cell : new int[] {3, 5}) {
+            int asked = count("GET /college-departments");
+            ContainerActivity container = open("hr", cell);
+            waitFor(() -> count("GET /college-departments") == asked + 1 && !ShadowDialog.getLatestDialog().isShowing());
+            settle();
+            assertFalse(container.isFinishing());
+            assertTrue(signedIn());
+        }
     }
 
     // ---- helpers ----

@@ -123,6 +123,7 @@ public class HomeMyStudentForHRFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getDepartments..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
@@ -130,7 +131,7 @@ public class HomeMyStudentForHRFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getDepartments...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -160,15 +161,16 @@ public class HomeMyStudentForHRFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(401);
                 }
                 Log.d("", "getStudent..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // As with the department request, any failure here logs the user out through case
-                // 404.
-                handler.sendEmptyMessage(404);
+                // As with the department request, only HTTP 401 logs the user out through case
+                // 404; any other failure only closes the loading dialog.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
                 Log.d("", "getStudent...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
             }
         });

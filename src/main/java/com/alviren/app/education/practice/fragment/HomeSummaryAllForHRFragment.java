@@ -70,7 +70,7 @@ public class HomeSummaryAllForHRFragment extends ContainerBaseFragment
 	/**
 	 * Network callbacks only store results and post a code here; the tree and views are changed in
 	 * this handler. Codes: 200 departments loaded, 201 students loaded, 400/401 rejected reply,
-	 * 404 request failed.
+	 * 400 also a failed request, 404 request refused with HTTP 401.
 	 */
 	Handler handler = new Handler()
 	{
@@ -125,8 +125,8 @@ public class HomeSummaryAllForHRFragment extends ContainerBaseFragment
 			case 401:
 				CustomLoadingDialog.dismissDialog();
 				break;
-			// Every onFailure posts 404, whatever the status, so any failed request clears both
-			// tokens and logs the user out.
+			// onFailure posts 404 only for HTTP 401, which clears both tokens and logs the user out;
+			// any other failure posts 400.
 			case 404:
 				CustomLoadingDialog.dismissDialog();
 				Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
@@ -234,6 +234,7 @@ public class HomeSummaryAllForHRFragment extends ContainerBaseFragment
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							handler.sendEmptyMessage(400);
 						}
 						Log.d("", "getDepartments..success-->statusCode=" + statusCode + "...list="
 								+ new String(responseBody));
@@ -246,7 +247,7 @@ public class HomeSummaryAllForHRFragment extends ContainerBaseFragment
 						Log.d("",
 								"getDepartments...fail-->status=" + statusCode + "-->"
 										+ (responseBody == null ? "" : new String(responseBody)));
-						handler.sendEmptyMessage(404);
+						handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 					}
 				});
 	}
@@ -293,6 +294,7 @@ public class HomeSummaryAllForHRFragment extends ContainerBaseFragment
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							handler.sendEmptyMessage(401);
 						}
 						Log.d("", "getStudent..success-->statusCode=" + statusCode + "...list="
 								+ new String(responseBody));
@@ -302,7 +304,7 @@ public class HomeSummaryAllForHRFragment extends ContainerBaseFragment
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 							Throwable error)
 					{
-						handler.sendEmptyMessage(404);
+						handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 						Log.d("", "getStudent...fail-->status=" + statusCode + "-->"
 								+ (responseBody == null ? "" : new String(responseBody)));
 					}

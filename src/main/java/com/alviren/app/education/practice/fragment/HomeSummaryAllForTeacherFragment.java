@@ -117,6 +117,7 @@ public class HomeSummaryAllForTeacherFragment extends ContainerBaseFragment{
 				} 
 				catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(400);
 				}
 				Log.d("","getDepartments..success-->statusCode="+statusCode+"...list="+new String(responseBody));
 			}
@@ -125,15 +126,16 @@ public class HomeSummaryAllForTeacherFragment extends ContainerBaseFragment{
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Log.d("","getDepartments...fail-->status="+statusCode+"-->"+(responseBody == null ? "" : new String(responseBody)));
-				handler.sendEmptyMessage(404);
+				handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 			}
 		});
 	}
 	
 	/**
 	 * The network callbacks post codes here. 200 means departments loaded, 201 means a class's
-	 * students loaded, 400 means the reply was not a 200/ok body, and 404 means the request
-	 * failed. Code 404 clears both tokens, broadcasts "logout" and finishes the activity.
+	 * students loaded, 400 means the departments reply was not a 200/ok body or a request failed,
+	 * 401 means the students reply was not a 200/ok body, and 404 means a request was refused
+	 * with HTTP 401. Code 404 clears both tokens, broadcasts "logout" and finishes the activity.
 	 */
 	Handler handler = new Handler(){
 		@Override
@@ -156,7 +158,7 @@ public class HomeSummaryAllForTeacherFragment extends ContainerBaseFragment{
 						node0.addChildren(classNodes);
 					}
 					root.addChild(node0);
-					Log.d("","TreeNode...classsize="+vo.getClasses().size());
+					Log.d("","TreeNode...classsize="+(vo.getClasses() == null ? 0 : vo.getClasses().size()));
 				}
 				// The tree view is attached to the layout only once the departments have arrived.
 				layout_list.addView(treeView.getView());
@@ -178,6 +180,7 @@ public class HomeSummaryAllForTeacherFragment extends ContainerBaseFragment{
 				break;
 
 			case 400:
+			case 401:
 				CustomLoadingDialog.dismissDialog();
 				break;
 
@@ -256,6 +259,7 @@ public class HomeSummaryAllForTeacherFragment extends ContainerBaseFragment{
 				} 
 				catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(401);
 				}
 				Log.d("","getStudent..success-->statusCode="+statusCode+"...list="+new String(responseBody));
 			}
@@ -263,7 +267,7 @@ public class HomeSummaryAllForTeacherFragment extends ContainerBaseFragment{
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				handler.sendEmptyMessage(404);
+				handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 				Log.d("","getStudent...fail-->status="+statusCode+"-->"+(responseBody == null ? "" : new String(responseBody)));
 			}
 		});

@@ -146,8 +146,8 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
                     containerActivity.sendBroadcast(new Intent("refresh_teacher_summary"));
                     containerActivity.onBackPressed();
                     break;
-                // The detail body was not accepted, so the dialog closes with no message and
-                // detail stays unset.
+                // The detail body was not accepted or its request failed, so the dialog closes with
+                // no message and detail stays unset.
                 case 400:
                     CustomLoadingDialog.dismissDialog();
                     break;
@@ -155,8 +155,8 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
                     CustomLoadingDialog.dismissDialog();
                     Toast.makeText(containerActivity, "提交失败", Toast.LENGTH_SHORT).show();
                     break;
-                // Every request failure, including non-2xx statuses, ends up here. It clears both
-                // stored tokens, broadcasts "logout" and finishes the activity.
+                // A request refused with HTTP 401 ends up here. It clears both stored tokens,
+                // broadcasts "logout" and finishes the activity.
                 case 404: // 连接服务器失败
                     CustomLoadingDialog.dismissDialog();
                     Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
@@ -279,6 +279,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getSummaryDetail..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
@@ -287,7 +288,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // 网络错误时 responseBody 可能为空
                 Log.d("", "getSummaryDetail..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -319,6 +320,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(401);
                 }
                 Log.d("", "doSummary..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
@@ -327,7 +329,7 @@ public class HomeSummaryDoComment extends ContainerBaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // 网络错误时 responseBody 可能为空
                 Log.d("", "doSummary..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 401);
             }
         });
     }

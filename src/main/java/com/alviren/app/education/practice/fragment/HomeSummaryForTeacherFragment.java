@@ -165,6 +165,7 @@ public class HomeSummaryForTeacherFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getDepartments..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
@@ -172,14 +173,16 @@ public class HomeSummaryForTeacherFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getDepartments...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
-                // Any transport failure is handled as a lost session; see message 404.
-                handler.sendEmptyMessage(404);
+                // Only HTTP 401 is handled as a lost session (message 404); any other failure
+                // only closes the loading dialog.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
     /**
      * Message codes: 200 means departments were loaded, 201 means one class's students were
-     * loaded, 400 means the server refused, and 404 means the request failed.
+     * loaded, 400 means the server refused the departments or a request failed, 401 means the
+     * server refused the students, and 404 means a request was refused with HTTP 401.
      */
     Handler handler = new Handler() {
         @Override
@@ -201,7 +204,7 @@ public class HomeSummaryForTeacherFragment extends ContainerBaseFragment {
                         // Departments are added in list order, which keeps the id-1 lookups in the
                         // click listener valid.
                         root.addChild(node0);
-                        Log.d("", "TreeNode...classsize=" + vo.getClasses().size());
+                        Log.d("", "TreeNode...classsize=" + (vo.getClasses() == null ? 0 : vo.getClasses().size()));
                     }
                     layout_list.addView(treeView.getView());
                     break;
@@ -229,6 +232,7 @@ public class HomeSummaryForTeacherFragment extends ContainerBaseFragment {
                     containerActivity.finish();
                     break;
                 case 400:
+                case 401:
                     CustomLoadingDialog.dismissDialog();
                     break;
             }
@@ -265,13 +269,14 @@ public class HomeSummaryForTeacherFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(401);
                 }
                 Log.d("", "getStudent..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
                 Log.d("", "getStudent...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
             }
         });
