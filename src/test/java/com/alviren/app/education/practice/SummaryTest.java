@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alviren.app.education.practice.activity.ContainerActivity;
@@ -26,9 +27,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,6 +60,43 @@ public class SummaryTest extends AppTestSupport {
         list.scrollToPosition(22);
         settle();
         assertTrue(texts(list).containsAll(Arrays.asList("第1周\n2026.09.01", "熟悉了公司的开发流程和代码规范。")));
+    }
+
+    @Test
+    public void anEmptyListAsksForNoMoreAndAFailedOneKeepsTheStudentSignedIn() throws Exception {
+        server.data.put("reports", new JSONArray());
+        ContainerActivity container = open("student", 3);
+        View refresh = container.findViewById(R.id.refresh);
+        waitFor(() -> count("GET /users/0/internreport") == 1 && !find(refresh, ProgressBar.class).isShown());
+        // pulled past the end of an empty first page it asks for nothing more
+        pullUp(refresh);
+        settle();
+        assertEquals(1, count("GET /users/0/internreport"));
+
+        // a list that fails with a server error stops the spinner and keeps the student signed in
+        server.failing.add("GET /users/0/internreport");
+        ContainerActivity again = open("student", 3);
+        View spinner = find(again.findViewById(R.id.refresh), ProgressBar.class);
+        waitFor(() -> count("GET /users/0/internreport") == 2 && !spinner.isShown());
+        settle();
+        assertFalse(again.isFinishing());
+        assertTrue(signedIn());
+    }
+
+    @Test
+    public void reportsReadAgainWithoutATeacherShowNoTeacher() throws Exception {
+        ContainerActivity container = open("student", 3);
+        RecyclerView list = (RecyclerView) container.findViewById(R.id.rv_summary);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(list.getChildAt(0)).contains("指导老师李老师"));
+
+        // the class has lost its teacher; pulled down, the rows show the reports without one
+        server.find("classes", "class_id", "1").put("teacher_id", "");
+        server.find("reports", "intern_report_id", "2").put("prof_skill", "学会了代码评审。");
+        pull((View) list.getParent(), 300);
+        waitFor(() -> texts(list.getChildAt(0)).contains("学会了代码评审。"));
+        assertEquals(Arrays.asList("第2周\n2026.09.07", "学会了代码评审。", "2026-09-13"), texts(list.getChildAt(0)));
+        assertEquals(Arrays.asList("第1周\n2026.09.01", "熟悉了公司的开发流程和代码规范。", "2026-09-06"), texts(list.getChildAt(1)));
     }
 
     @Test
@@ -110,6 +150,48 @@ public class SummaryTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedUploadOrSubmitKeepsTheFormAndSubmitsNothing() throws Exception {
+        ContainerActivity container = openAddForm();
+        ((TextView) container.findViewById(R.id.et_feel)).setText("这周学到很多");
+        ((TextView) container.findViewById(R.id.et_summary)).setText("会写单元测试了");
+        clickText(container.findViewById(R.id.images_group_addable), "+");
+        pickPhotos(container, "work.png");
+
+        // the upload host no longer takes the kept upload token: the waiting ends, nothing is sent
+        String uploadToken = RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("image_token", null);
+        synchronized (server) {
+            server.uploadTokens.clear();
+        }
+        container.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(server.called("POST /intern-reports"));
+
+        // a report refused with a server error ends the waiting and keeps the student on the form
+        synchronized (server) {
+            server.uploadTokens.add(uploadToken);
+        }
+        server.failing.add("POST /intern-reports");
+        container.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> server.called("POST /intern-reports") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(container.isFinishing());
+        assertTrue(signedIn());
+        assertEquals(FragmentTag.ADD_STUDENT_SUMMARY, container.currentFragmentTag);
+        assertEquals(2, server.list("reports").length());
+    }
+
+    @Test
+    public void aMonthlyPeriodCountsEveryYearSinceTheStart() throws Exception {
+        // an internship that began two years ago this month is in its 25th month
+        server.find("configs", "name", "intern_report_cfg").put("type", "month").put("val", "10");
+        server.user("1").put("stu_start_date", LocalDate.now().minusYears(2).withDayOfMonth(1).toString());
+        ContainerActivity container = openAddForm();
+        assertEquals("第25月", ((TextView) container.findViewById(R.id.tv_month)).getText().toString());
+    }
+
+    @Test
     public void eachEmptyFieldOfTheFormWarnsWithoutARequest() throws Exception {
         ContainerActivity container = openAddForm();
         View ensure = container.findViewById(R.id.btn_ensure);
@@ -156,6 +238,20 @@ public class SummaryTest extends AppTestSupport {
     }
 
     @Test
+    public void aReportThatFailsToLoadKeepsTheStudentSignedIn() throws Exception {
+        server.failing.add("GET /intern-reports/2");
+        ContainerActivity container = open("student", 3);
+        RecyclerView list = (RecyclerView) container.findViewById(R.id.rv_summary);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        tap(list, 0);
+        waitFor(() -> server.called("GET /intern-reports/2") && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(container.isFinishing());
+        assertTrue(signedIn());
+        assertEquals(FragmentTag.SUMMARY_DETAIL_STUDENT, container.currentFragmentTag);
+    }
+
+    @Test
     public void teacherFindsTheUncommentedReportsOfAStudent() throws Exception {
         ContainerActivity container = uncommentedReportsOf("张小明");
         RecyclerView list = waitForList(container, 1);
@@ -193,6 +289,20 @@ public class SummaryTest extends AppTestSupport {
     }
 
     @Test
+    public void aCommentThatFailsToSendKeepsTheTeacherOnTheReport() throws Exception {
+        ContainerActivity container = uncommentedReportsOf("张小明");
+        tap(waitForList(container, 1), 0);
+        waitFor(() -> texts(container).contains("学会了用Git分支协作开发。"));
+        server.failing.add("POST /intern-reports/2/comment");
+        ((TextView) container.findViewById(R.id.et_comment)).setText("进步明显");
+        container.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(container.isFinishing());
+        assertTrue(signedIn());
+        assertEquals("0", server.find("reports", "intern_report_id", "2").getString("is_comment"));
+    }
+
+    @Test
     public void teacherSeesAllReportsWithTotals() throws Exception {
         MainActivity main = signIn("teacher");
         tap((RecyclerView) main.findViewById(R.id.rv_home), 2);
@@ -208,6 +318,36 @@ public class SummaryTest extends AppTestSupport {
                 texts(container.findViewById(R.id.layout_list)).subList(3, 12));
         clickText(container.findViewById(R.id.layout_list), "张小明");
         waitForList(container, 2);
+    }
+
+    @Test
+    public void studentsRefusedOrFailingEndTheWaiting() throws Exception {
+        String students = "GET /college-departments/1/classwithstudent";
+        ContainerActivity container = open("teacher", 2);
+        waitFor(() -> texts(container).contains("未点评1篇"));
+        clickText(container.findViewById(R.id.layout_list), "信息工程系");
+        // the class is no longer this teacher's, so its students are refused
+        server.find("classes", "class_id", "1").put("teacher_id", "");
+        clickText(container.findViewById(R.id.layout_list), "软件技术软件2301班");
+        waitFor(() -> count(students) == 1 && !ShadowDialog.getLatestDialog().isShowing());
+
+        // asked for again and failing with a server error, the teacher stays signed in
+        server.find("classes", "class_id", "1").put("teacher_id", "3");
+        server.failing.add(students);
+        clickText(container.findViewById(R.id.layout_list), "软件技术软件2301班");
+        waitFor(() -> count(students) == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(container.isFinishing());
+        assertTrue(signedIn());
+
+        // the tree of all reports ends its waiting on a refusal too
+        server.failing.clear();
+        container.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> texts(container).contains("共2篇"));
+        clickText(container.findViewById(R.id.layout_list), "信息工程系");
+        server.find("classes", "class_id", "1").put("teacher_id", "");
+        clickText(container.findViewById(R.id.layout_list), "软件技术软件2301班");
+        waitFor(() -> count(students) == 3 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -238,6 +378,19 @@ public class SummaryTest extends AppTestSupport {
         assertEquals(Arrays.asList("信息工程系", "软件技术软件2301班", "张小明"), texts(container.findViewById(R.id.layout_list)));
     }
 
+    @Test
+    public void hrTreesThatFailToLoadKeepTheHrSignedIn() throws Exception {
+        server.failing.add("GET /college-departments");
+        for (int cell : new int[] {3, 5}) {
+            int asked = count("GET /college-departments");
+            ContainerActivity container = open("hr", cell);
+            waitFor(() -> count("GET /college-departments") == asked + 1 && !ShadowDialog.getLatestDialog().isShowing());
+            settle();
+            assertFalse(container.isFinishing());
+            assertTrue(signedIn());
+        }
+    }
+
     // ---- helpers ----
 
     private ContainerActivity open(String account, int cell) throws Exception {
@@ -260,6 +413,10 @@ public class SummaryTest extends AppTestSupport {
                 && uploadTokenKept());
         settle();
         return container;
+    }
+
+    private static boolean signedIn() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null) != null;
     }
 
     private int count(String call) {
