@@ -19,12 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,24 @@ public class TaskTest extends AppTestSupport {
         }
         refreshAndLoadMore(task);
         assertEquals(22, list(task).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void teacherListStaysSignedInWhenItFailsAndLoadsOnAfter() throws Exception {
+        // the first page fails: the screen stays, signed in, its dialog closed
+        server.failing.add("GET /users/0/learntask");
+        MainActivity main = signIn("teacher");
+        String token = token();
+        tap((RecyclerView) main.findViewById(R.id.rv_home), 4);
+        ContainerActivity task = follow(main, ContainerActivity.class);
+        waitFor(() -> server.called("GET /users/0/learntask"));
+        settle();
+        stillSignedInAndDone(task, token);
+
+        // a pull past the end of the still empty list loads the first page
+        server.failing.clear();
+        pull((View) list(task).getParent(), -300);
+        waitFor(() -> list(task).getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -129,6 +149,35 @@ public class TaskTest extends AppTestSupport {
     }
 
     @Test
+    public void studentListEndsPagingOnAnEmptyPageAndStaysSignedInWhenItFails() throws Exception {
+        // no tasks: the first page is empty and a pull past its end asks for nothing more
+        List<JSONObject> replies = server.filter("task_replies", "stu_id", "1");
+        server.list("task_replies").remove(2);
+        server.list("task_replies").remove(0);
+        assertEquals(0, server.filter("task_replies", "stu_id", "1").size());
+        MainActivity main = signIn("student");
+        tap((RecyclerView) main.findViewById(R.id.rv_home), 4);
+        ContainerActivity task = follow(main, ContainerActivity.class);
+        waitFor(() -> server.called("GET /users/0/learntask"));
+        settle();
+        assertEquals(0, list(task).getAdapter().getItemCount());
+        int calls = server.calls.size();
+        pull((View) list(task).getParent(), -300);
+        settle();
+        assertEquals(calls, server.calls.size());
+
+        // a refresh that fails keeps the screen and the sign-in and stops its spinner
+        for (JSONObject reply : replies) {
+            server.list("task_replies").put(reply);
+        }
+        failing(task, "GET /users/0/learntask", () -> task.sendBroadcast(new android.content.Intent("refresh_task")));
+
+        // so the next pull refreshes
+        pull((View) list(task).getParent(), 300);
+        waitFor(() -> list(task).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void studentRepliesToAnOpenTask() throws Exception {
         ContainerActivity task = openTasks("student");
         tap(list(task), 0);
@@ -180,6 +229,32 @@ public class TaskTest extends AppTestSupport {
 
     private static List<String> shown(ContainerActivity a) {
         return current(a).getView() == null ? Arrays.asList() : texts(current(a).getView());
+    }
+
+    /**
+     * Takes the step while the API call is answered with a bare 500 and waits for that answer: the
+     * screen stays open and signed in, its loading dialog closed.
+     */
+    private void failing(ContainerActivity task, String call, Runnable step) throws Exception {
+        String token = token();
+        int before = Collections.frequency(server.calls, call);
+        server.failing.add(call);
+        step.run();
+        waitFor(() -> Collections.frequency(server.calls, call) > before);
+        settle();
+        server.failing.remove(call);
+        stillSignedInAndDone(task, token);
+    }
+
+    /** After a failed request: the screen is still open, the sign-in kept and the loading dialog closed. */
+    private static void stillSignedInAndDone(ContainerActivity task, String token) {
+        assertFalse(task.isFinishing());
+        assertEquals(token, token());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static String token() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null);
     }
 
     private static void save(ContainerActivity a) {

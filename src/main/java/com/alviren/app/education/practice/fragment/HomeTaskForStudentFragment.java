@@ -65,8 +65,9 @@ public class HomeTaskForStudentFragment extends ContainerBaseFragment {
     private MyReceiver receiver;
 
     /**
-     * Codes: 200 means the body parsed with code "200" and message "ok"; 400 means it parsed but
-     * had another code or message; 404 means the request itself failed.
+     * Codes: 200 means the body parsed with code "200" and message "ok"; 400 means it had another
+     * code or message, could not be parsed or the request failed; 404 means the token was refused
+     * (HTTP 401).
      */
     Handler handler = new Handler(){
         @Override
@@ -75,8 +76,8 @@ public class HomeTaskForStudentFragment extends ContainerBaseFragment {
             switch (msg.what){
                 case 200:
                     CustomLoadingDialog.dismissDialog();
-                    // On a refresh, an empty or null page keeps the old list and leaves load-more
-                    // as it was.
+                    // On a refresh, an empty or null page keeps the old list; an empty page ends
+                    // paging.
                     if(isRefresh){
                         refresh.finishRefresh();
                         if(null != result && null != result.getData() && result.getData().size() > 0){
@@ -85,12 +86,12 @@ public class HomeTaskForStudentFragment extends ContainerBaseFragment {
                             // Turn load-more back on, since an earlier short page may have
                             // switched it off.
                             refresh.setLoadMore(true);
-                            // Example with 20 per page: 20 items keeps load-more on, while 7 items
-                            // ends paging.
-                            if(result.getData().size() < onePageCount){
-                                isLastPage = true;
-                                refresh.setLoadMore(false);
-                            }
+                        }
+                        // Example with 20 per page: 20 items keeps load-more on, while 7 items
+                        // (or none) ends paging.
+                        if(null != result && null != result.getData() && result.getData().size() < onePageCount){
+                            isLastPage = true;
+                            refresh.setLoadMore(false);
                         }
                     }else{
                         refresh.finishRefreshLoadMore();
@@ -108,13 +109,15 @@ public class HomeTaskForStudentFragment extends ContainerBaseFragment {
                     // been stopped.
                     taskAdapter.notifyDataSetChanged();
                     break;
-                // For a rejected response only the loading dialog is closed; the list and the
-                // spinner are left as they are.
+                // For a rejected response or a failed request the loading dialog is closed and the
+                // spinner stopped; the list is left as it is.
                 case 400:
                     CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
                     break;
-                // Any request failure is treated as a bad token: both stored tokens are cleared,
-                // "logout" is broadcast and the container activity is closed.
+                // A refused token: both stored tokens are cleared, "logout" is broadcast and the
+                // container activity is closed.
                 case 404:
                     CustomLoadingDialog.dismissDialog();
                     Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
@@ -165,15 +168,15 @@ public class HomeTaskForStudentFragment extends ContainerBaseFragment {
 
 
     /**
-     * Requests one page. isRefresh must be set first. A load-more reads the last list item, so the
-     * list must not be empty then.
+     * Requests one page. isRefresh must be set first. A load-more on an empty list asks for the
+     * first page.
      */
     private void getTaskList(){
         CustomLoadingDialog.instance(containerActivity, "");
         CustomLoadingDialog.showDialog();
         RequestParams params = new RequestParams();
         params.put("page_size", onePageCount);
-        if(isRefresh){
+        if(isRefresh || list.isEmpty()){
             params.put("last_id", "");
         }else{
             params.put("last_id", list.get(list.size() - 1).getTask_user_rp_id());
@@ -185,8 +188,6 @@ public class HomeTaskForStudentFragment extends ContainerBaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try{
-                    // A parse error is only printed and no handler message is sent, so nothing
-                    // here closes the loading dialog.
                     result = LoganSquare.parse(new String(responseBody), ResTaskVo.class);
                     if(null != result && result.getCode().equalsIgnoreCase("200") && result.getMessage().equalsIgnoreCase("ok")){
                         handler.sendEmptyMessage(200);
@@ -195,6 +196,7 @@ public class HomeTaskForStudentFragment extends ContainerBaseFragment {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 // Placed after the try so the body is logged even when parsing fails.
                 Log.d("", "getTaskList..success-->statusCode="+statusCode+"...list="+new String(responseBody));
@@ -203,7 +205,7 @@ public class HomeTaskForStudentFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getTaskList..fail-->statusCode="+statusCode+"...list="+(responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }

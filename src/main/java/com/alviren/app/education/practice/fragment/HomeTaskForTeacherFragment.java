@@ -57,8 +57,8 @@ public class HomeTaskForTeacherFragment extends ContainerBaseFragment {
     private MyReceiver receiver;
 
     /**
-     * Only 200 and 404 are ever sent here. 200 means the body parsed, whatever code it carried;
-     * 404 means the request failed.
+     * 200 means the body parsed, whatever code it carried; 400 means it could not be parsed or the
+     * request failed; 404 means the token was refused (HTTP 401).
      */
     Handler handler = new Handler(){
         @Override
@@ -67,20 +67,20 @@ public class HomeTaskForTeacherFragment extends ContainerBaseFragment {
             switch (msg.what){
                 case 200:
                     CustomLoadingDialog.dismissDialog();
-                    // On a refresh, an empty or null page keeps the old list and leaves load-more
-                    // as it was.
+                    // On a refresh, an empty or null page keeps the old list; an empty page ends
+                    // paging.
                     if(isRefresh){
                         refresh.finishRefresh();
                         if(null != result && null != result.getData() && result.getData().size() > 0){
                             list.clear();
                             list.addAll(result.getData());
                             refresh.setLoadMore(true);
-                            // Example with 20 per page: 20 items keeps load-more on, while 7 items
-                            // ends paging.
-                            if(result.getData().size() < onePageCount){
-                                isLastPage = true;
-                                refresh.setLoadMore(false);
-                            }
+                        }
+                        // Example with 20 per page: 20 items keeps load-more on, while 7 items
+                        // (or none) ends paging.
+                        if(null != result && null != result.getData() && result.getData().size() < onePageCount){
+                            isLastPage = true;
+                            refresh.setLoadMore(false);
                         }
                     }else{
                         refresh.finishRefreshLoadMore();
@@ -99,8 +99,15 @@ public class HomeTaskForTeacherFragment extends ContainerBaseFragment {
                     }
                     taskForTeacherAdapter.notifyDataSetChanged();
                     break;
-                // Any request failure clears both stored tokens, broadcasts "logout" and closes
-                // the container activity.
+                // An unreadable body or a failed request closes the loading dialog and stops the
+                // spinner; the list is left as it is.
+                case 400:
+                    CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
+                    break;
+                // A refused token clears both stored tokens, broadcasts "logout" and closes the
+                // container activity.
                 case 404:
                     CustomLoadingDialog.dismissDialog();
                     Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
@@ -149,9 +156,9 @@ public class HomeTaskForTeacherFragment extends ContainerBaseFragment {
         CustomLoadingDialog.showDialog();
         RequestParams params = new RequestParams();
         params.put("page_size", onePageCount);
-        // isRefresh must be set before this call. A load-more reads the last list item, so the
-        // list must not be empty then.
-        if(isRefresh){
+        // isRefresh must be set before this call. A load-more on an empty list asks for the first
+        // page.
+        if(isRefresh || list.isEmpty()){
             params.put("last_id", "");
         }else{
             params.put("last_id", list.get(list.size() - 1).getLearn_task_id());
@@ -164,11 +171,12 @@ public class HomeTaskForTeacherFragment extends ContainerBaseFragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                try{
                    // Any body that parses counts as success, even when its code is an error. A
-                   // parse error sends no message.
+                   // parse error ends the waiting in case 400.
                    result = LoganSquare.parse(new String(responseBody), ResTaskTeacherVo.class);
                    handler.sendEmptyMessage(200);
                }catch (Exception e){
                    e.printStackTrace();
+                   handler.sendEmptyMessage(400);
                }
                 Log.d("", "getTeacherTask..success-->statusCode="+statusCode+"...list="+new String(responseBody));
             }
@@ -176,7 +184,7 @@ public class HomeTaskForTeacherFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getTeacherTask..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
