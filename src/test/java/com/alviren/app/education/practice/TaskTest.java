@@ -83,6 +83,12 @@ public class TaskTest extends AppTestSupport {
     }
 
     @Test
+    public void teacherDetailStaysSignedInWhenItFails() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        failing(task, "GET /learn-tasks/1", () -> tap(list(task), 1));
+    }
+
+    @Test
     public void teacherAddsATaskForTheChosenStudents() throws Exception {
         ContainerActivity task = openTasks("teacher");
         task.findViewById(R.id.tv_right).performClick();
@@ -204,6 +210,21 @@ public class TaskTest extends AppTestSupport {
         assertEquals(View.INVISIBLE, done.findViewById(R.id.tv_right).getVisibility());
         assertFalse(done.findViewById(R.id.et_content).isFocusable());
         assertTrue(shown(task).contains("张小明"));
+    }
+
+    @Test
+    public void studentStaysSignedInWhenTheTaskOrTheReplyFails() throws Exception {
+        ContainerActivity task = openTasks("student");
+        failing(task, "GET /learn-tasks/3", () -> tap(list(task), 0));
+        task.onBackPressed();
+        settle();
+        tap(list(task), 0);
+        waitFor(() -> shown(task).contains("总结本岗位需要的三项核心技能及你的掌握情况。"));
+        View detail = current(task).getView();
+        ((TextView) detail.findViewById(R.id.et_content)).setText("掌握了接口调试。");
+        failing(task, "POST /learn-tasks/3/reply", () -> detail.findViewById(R.id.tv_right).performClick());
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("", server.find("task_replies", "task_user_rp_id", "3").getString("task_note"));
     }
 
     // ---- helpers ----

@@ -118,6 +118,7 @@ public class HomeTaskDetailForTeacherFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
 
                 Log.d("", "getTaskDetail..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
@@ -127,8 +128,9 @@ public class HomeTaskDetailForTeacherFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getTaskDetail..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                // Every HTTP failure, whatever its status, takes the logout path in case 404.
-                handler.sendEmptyMessage(404);
+                // Only a 401 takes the logout path in case 404; any other failure ends the
+                // waiting in case 400.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 
             }
         });

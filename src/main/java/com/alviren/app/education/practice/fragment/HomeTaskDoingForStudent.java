@@ -40,7 +40,7 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * Shows one task to a student and posts the reply typed in et_content. Detail and reply results
- * reach the UI through handler codes 200/201/401/404.
+ * reach the UI through handler codes 200/201/400/401/404.
  */
 public class HomeTaskDoingForStudent extends ContainerBaseFragment {
     private View view;
@@ -188,9 +188,9 @@ public class HomeTaskDoingForStudent extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getTaskList..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                // Any failure, whatever its status code, is handled as an expired login in case
-                // 404.
-                handler.sendEmptyMessage(404);
+                // Only a 401 is handled as an expired login in case 404; any other failure ends
+                // the waiting.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 
             }
         });
@@ -219,6 +219,7 @@ public class HomeTaskDoingForStudent extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(401);
                 }
 
                 Log.d("", "finishTask..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
@@ -227,9 +228,9 @@ public class HomeTaskDoingForStudent extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "finishTask..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                // A failed submit also logs the user out; case 401 covers only a reply whose code
-                // or message does not match.
-                handler.sendEmptyMessage(404);
+                // A 401 logs the user out; any other failed submit is reported as a failure in
+                // case 401.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 401);
 
             }
         });
