@@ -129,6 +129,22 @@ public class TaskTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedAddKeepsTheFormAndTheSignIn() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        task.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(task).getView().findViewById(R.id.et_name) != null);
+        pickMembers(task, false);
+        View add = current(task).getView();
+        ((TextView) add.findViewById(R.id.et_name)).setText("实习周记");
+        ((TextView) add.findViewById(R.id.et_content)).setText("记录本周的工作内容。");
+        add.findViewById(R.id.layout_time).performClick();
+        find(ShadowDialog.getLatestDialog().findViewById(R.id.calendar), "28").performClick();
+
+        failing(task, "POST /learn-tasks", () -> save(task));
+        assertEquals("实习周记", ((TextView) current(task).getView().findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
     public void membersArePickedOneByOneOrByClass() throws Exception {
         ContainerActivity task = openTasks("teacher");
         task.findViewById(R.id.tv_right).performClick();
@@ -138,6 +154,51 @@ public class TaskTest extends AppTestSupport {
         pickMembers(task, true);
         assertEquals("张小明,王小红", ((TextView) current(task).getView().findViewById(R.id.tv_member)).getText().toString());
         assertTrue(server.called("GET /college-departments/1/classwithstudent"));
+    }
+
+    @Test
+    public void uncheckingOneStudentKeepsTheRestOfTheClass() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        task.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(task).getView().findViewById(R.id.et_name) != null);
+        View picker = openPicker(task);
+        ((View) find(picker, "软件2301班").getParent()).findViewById(R.id.cb_status).performClick();
+        // the class folded and opened again, then one student unchecked
+        clickText(picker, "软件2301班");
+        clickText(picker, "软件2301班");
+        ((View) find(picker, "张小明").getParent()).findViewById(R.id.cb_status).performClick();
+        picker.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(task).getView() != null && current(task).getView().findViewById(R.id.et_name) != null);
+        assertEquals("王小红", ((TextView) current(task).getView().findViewById(R.id.tv_member)).getText().toString());
+    }
+
+    @Test
+    public void pickerStaysSignedInWhenItsListsFail() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        task.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(task).getView().findViewById(R.id.et_name) != null);
+
+        // the departments fail
+        failing(task, "GET /college-departments", () -> current(task).getView().findViewById(R.id.layout_member).performClick());
+        task.onBackPressed();
+        settle();
+
+        // the departments come, the students of the class fail
+        current(task).getView().findViewById(R.id.layout_member).performClick();
+        waitFor(() -> current(task) instanceof HomeTaskAddStudentForTeacherFragment && find(current(task).getView(), "信息工程系") != null);
+        View picker = current(task).getView();
+        clickText(picker, "信息工程系");
+        settle();
+        failing(task, "GET /college-departments/1/classwithstudent", () -> clickText(picker, "软件2301班"));
+
+        // the class has gone to another teacher meanwhile: the server refuses its students
+        server.find("classes", "class_id", "1").put("teacher_id", "9");
+        int calls = server.calls.size();
+        clickText(picker, "软件2301班");
+        waitFor(() -> server.calls.size() > calls);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, find(picker, "王小红"));
     }
 
     @Test
@@ -293,6 +354,16 @@ public class TaskTest extends AppTestSupport {
 
     /** From the add screen: opens the member picker, ticks 张小明 or the whole class, confirms. */
     private void pickMembers(ContainerActivity a, boolean byClass) throws Exception {
+        View picker = openPicker(a);
+        String tick = byClass ? "软件2301班" : "张小明";
+        ((View) find(picker, tick).getParent()).findViewById(R.id.cb_status).performClick();
+        picker.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(a).getView() != null && current(a).getView().findViewById(R.id.et_name) != null);
+        settle();
+    }
+
+    /** From the add screen: opens the member picker and unfolds 信息工程系 and its class 软件2301班. */
+    private View openPicker(ContainerActivity a) throws Exception {
         current(a).getView().findViewById(R.id.layout_member).performClick();
         waitFor(() -> current(a) instanceof HomeTaskAddStudentForTeacherFragment && find(current(a).getView(), "信息工程系") != null);
         View picker = current(a).getView();
@@ -300,11 +371,7 @@ public class TaskTest extends AppTestSupport {
         settle();
         clickText(picker, "软件2301班");
         waitFor(() -> find(picker, "王小红") != null);
-        String tick = byClass ? "软件2301班" : "张小明";
-        ((View) find(picker, tick).getParent()).findViewById(R.id.cb_status).performClick();
-        picker.findViewById(R.id.tv_right).performClick();
-        waitFor(() -> current(a).getView() != null && current(a).getView().findViewById(R.id.et_name) != null);
-        settle();
+        return picker;
     }
 
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Class row with a checkbox. Checking or unchecking it applies the same selection to every child
- * node.
+ * node; a change that only shows the node's own state (a student unchecked) leaves the children.
  */
 public class TaskAddClassHolder extends TreeNode.BaseNodeViewHolder<SummaryClassVo> {
 
@@ -49,6 +49,9 @@ public class TaskAddClassHolder extends TreeNode.BaseNodeViewHolder<SummaryClass
             cb_status.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (node.isSelected() == isChecked) {
+                        return;
+                    }
                     node.setSelected(isChecked);
 
                     for (TreeNode n : node.getChildren()) {
@@ -69,8 +72,7 @@ public class TaskAddClassHolder extends TreeNode.BaseNodeViewHolder<SummaryClass
     public void toggleSelectionMode(boolean editModeEnabled) {
         super.toggleSelectionMode(editModeEnabled);
         Log.d("","toggleSelectionMode...class....."+"iseditModeEnabled="+editModeEnabled+"..."+"mNode="+mNode.isSelected());
-        // setChecked fires the listener only when the state actually changes. That re-applies the
-        // selection to all children.
+        // The node already holds this state, so the listener leaves the children as they are.
         cb_status.setChecked(mNode.isSelected());
     }
 

@@ -61,7 +61,7 @@ public class HomeTaskAddForTeacher extends ContainerBaseFragment {
 			case 400://添加任务失败
 				CustomLoadingDialog.dismissDialog();
 				break;
-			case 404://异常
+			case 404://token 过期
 				CustomLoadingDialog.dismissDialog();
 				Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
 				SharedPrefsUtil.putValue(containerActivity, "token", "token", null);
@@ -188,6 +188,7 @@ public class HomeTaskAddForTeacher extends ContainerBaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(400);
 				}
 
 				Log.d("", "getDepartments..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
@@ -196,8 +197,8 @@ public class HomeTaskAddForTeacher extends ContainerBaseFragment {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Log.d("", "getDepartments...fail-->status=" + statusCode + "-->" + new String(responseBody));
-				handler.sendEmptyMessage(404);
+				Log.d("", "getDepartments...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
+				handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 			}
 		});
 	}

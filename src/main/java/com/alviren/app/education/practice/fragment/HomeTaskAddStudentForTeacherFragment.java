@@ -74,7 +74,7 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 						node0.addChildren(list0);
 					}
 					root.addChild(node0);
-					Log.d("", "TreeNode...classsize="+vo.getClasses().size());
+					Log.d("", "TreeNode...classsize="+(vo.getClasses() == null ? 0 : vo.getClasses().size()));
 				}
 				
 				layout_list.addView(treeView.getView());
@@ -89,6 +89,7 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 				}
 				treeView.expandNode(currentNode);
 				break;
+			case 401://获取学生列表 失败
 			case 400://获取所有成员 失败
 				CustomLoadingDialog.dismissDialog();
 				
@@ -183,6 +184,7 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(400);
 				}
 
 				Log.d("", "getDepartments..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
@@ -190,8 +192,8 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Log.d("", "getDepartments...fail-->status=" + statusCode + "-->" + new String(responseBody));
-				handler.sendEmptyMessage(404);
+				Log.d("", "getDepartments...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
+				handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 			}
 		});
 	}
@@ -225,14 +227,15 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(401);
 				}
 				Log.d("", "getStudent..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
 			}
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				handler.sendEmptyMessage(404);
-				Log.d("", "getStudent...fail-->status=" + statusCode + "-->" + new String(responseBody));
+				handler.sendEmptyMessage(statusCode == 401 ? 404 : 401);
+				Log.d("", "getStudent...fail-->status=" + statusCode + "-->" + (responseBody == null ? "" : new String(responseBody)));
 			}
 		});
 	}
