@@ -19,12 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,24 @@ public class TaskTest extends AppTestSupport {
     }
 
     @Test
+    public void teacherListStaysSignedInWhenItFailsAndLoadsOnAfter() throws Exception {
+        // the first page fails: the screen stays, signed in, its dialog closed
+        server.failing.add("GET /users/0/learntask");
+        MainActivity main = signIn("teacher");
+        String token = token();
+        tap((RecyclerView) main.findViewById(R.id.rv_home), 4);
+        ContainerActivity task = follow(main, ContainerActivity.class);
+        waitFor(() -> server.called("GET /users/0/learntask"));
+        settle();
+        stillSignedInAndDone(task, token);
+
+        // a pull past the end of the still empty list loads the first page
+        server.failing.clear();
+        pull((View) list(task).getParent(), -300);
+        waitFor(() -> list(task).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void teacherDetailShowsTheTaskAndItsReplies() throws Exception {
         ContainerActivity task = openTasks("teacher");
         tap(list(task), 1);
@@ -60,6 +80,12 @@ public class TaskTest extends AppTestSupport {
         assertTrue(shown.containsAll(Arrays.asList("企业文化调研", "已结束", "2026-11-20", "2026-11-30", "1份",
                 "王小红", "公司崇尚开放协作。", "2026-11-25")));
         assertFalse(shown.contains("张小明"));
+    }
+
+    @Test
+    public void teacherDetailStaysSignedInWhenItFails() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        failing(task, "GET /learn-tasks/1", () -> tap(list(task), 1));
     }
 
     @Test
@@ -103,6 +129,22 @@ public class TaskTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedAddKeepsTheFormAndTheSignIn() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        task.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(task).getView().findViewById(R.id.et_name) != null);
+        pickMembers(task, false);
+        View add = current(task).getView();
+        ((TextView) add.findViewById(R.id.et_name)).setText("实习周记");
+        ((TextView) add.findViewById(R.id.et_content)).setText("记录本周的工作内容。");
+        add.findViewById(R.id.layout_time).performClick();
+        find(ShadowDialog.getLatestDialog().findViewById(R.id.calendar), "28").performClick();
+
+        failing(task, "POST /learn-tasks", () -> save(task));
+        assertEquals("实习周记", ((TextView) current(task).getView().findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
     public void membersArePickedOneByOneOrByClass() throws Exception {
         ContainerActivity task = openTasks("teacher");
         task.findViewById(R.id.tv_right).performClick();
@@ -112,6 +154,51 @@ public class TaskTest extends AppTestSupport {
         pickMembers(task, true);
         assertEquals("张小明,王小红", ((TextView) current(task).getView().findViewById(R.id.tv_member)).getText().toString());
         assertTrue(server.called("GET /college-departments/1/classwithstudent"));
+    }
+
+    @Test
+    public void uncheckingOneStudentKeepsTheRestOfTheClass() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        task.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(task).getView().findViewById(R.id.et_name) != null);
+        View picker = openPicker(task);
+        ((View) find(picker, "软件2301班").getParent()).findViewById(R.id.cb_status).performClick();
+        // the class folded and opened again, then one student unchecked
+        clickText(picker, "软件2301班");
+        clickText(picker, "软件2301班");
+        ((View) find(picker, "张小明").getParent()).findViewById(R.id.cb_status).performClick();
+        picker.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(task).getView() != null && current(task).getView().findViewById(R.id.et_name) != null);
+        assertEquals("王小红", ((TextView) current(task).getView().findViewById(R.id.tv_member)).getText().toString());
+    }
+
+    @Test
+    public void pickerStaysSignedInWhenItsListsFail() throws Exception {
+        ContainerActivity task = openTasks("teacher");
+        task.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(task).getView().findViewById(R.id.et_name) != null);
+
+        // the departments fail
+        failing(task, "GET /college-departments", () -> current(task).getView().findViewById(R.id.layout_member).performClick());
+        task.onBackPressed();
+        settle();
+
+        // the departments come, the students of the class fail
+        current(task).getView().findViewById(R.id.layout_member).performClick();
+        waitFor(() -> current(task) instanceof HomeTaskAddStudentForTeacherFragment && find(current(task).getView(), "信息工程系") != null);
+        View picker = current(task).getView();
+        clickText(picker, "信息工程系");
+        settle();
+        failing(task, "GET /college-departments/1/classwithstudent", () -> clickText(picker, "软件2301班"));
+
+        // the class has gone to another teacher meanwhile: the server refuses its students
+        server.find("classes", "class_id", "1").put("teacher_id", "9");
+        int calls = server.calls.size();
+        clickText(picker, "软件2301班");
+        waitFor(() -> server.calls.size() > calls);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, find(picker, "王小红"));
     }
 
     @Test
@@ -126,6 +213,35 @@ public class TaskTest extends AppTestSupport {
         }
         refreshAndLoadMore(task);
         assertEquals(22, list(task).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void studentListEndsPagingOnAnEmptyPageAndStaysSignedInWhenItFails() throws Exception {
+        // no tasks: the first page is empty and a pull past its end asks for nothing more
+        List<JSONObject> replies = server.filter("task_replies", "stu_id", "1");
+        server.list("task_replies").remove(2);
+        server.list("task_replies").remove(0);
+        assertEquals(0, server.filter("task_replies", "stu_id", "1").size());
+        MainActivity main = signIn("student");
+        tap((RecyclerView) main.findViewById(R.id.rv_home), 4);
+        ContainerActivity task = follow(main, ContainerActivity.class);
+        waitFor(() -> server.called("GET /users/0/learntask"));
+        settle();
+        assertEquals(0, list(task).getAdapter().getItemCount());
+        int calls = server.calls.size();
+        pull((View) list(task).getParent(), -300);
+        settle();
+        assertEquals(calls, server.calls.size());
+
+        // a refresh that fails keeps the screen and the sign-in and stops its spinner
+        for (JSONObject reply : replies) {
+            server.list("task_replies").put(reply);
+        }
+        failing(task, "GET /users/0/learntask", () -> task.sendBroadcast(new android.content.Intent("refresh_task")));
+
+        // so the next pull refreshes
+        pull((View) list(task).getParent(), 300);
+        waitFor(() -> list(task).getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -157,6 +273,21 @@ public class TaskTest extends AppTestSupport {
         assertTrue(shown(task).contains("张小明"));
     }
 
+    @Test
+    public void studentStaysSignedInWhenTheTaskOrTheReplyFails() throws Exception {
+        ContainerActivity task = openTasks("student");
+        failing(task, "GET /learn-tasks/3", () -> tap(list(task), 0));
+        task.onBackPressed();
+        settle();
+        tap(list(task), 0);
+        waitFor(() -> shown(task).contains("总结本岗位需要的三项核心技能及你的掌握情况。"));
+        View detail = current(task).getView();
+        ((TextView) detail.findViewById(R.id.et_content)).setText("掌握了接口调试。");
+        failing(task, "POST /learn-tasks/3/reply", () -> detail.findViewById(R.id.tv_right).performClick());
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("", server.find("task_replies", "task_user_rp_id", "3").getString("task_note"));
+    }
+
     // ---- helpers ----
 
     /** Signs in and opens the team task cell (cell 4 for students and teachers). */
@@ -182,6 +313,32 @@ public class TaskTest extends AppTestSupport {
         return current(a).getView() == null ? Arrays.asList() : texts(current(a).getView());
     }
 
+    /**
+     * Takes the step while the API call is answered with a bare 500 and waits for that answer: the
+     * screen stays open and signed in, its loading dialog closed.
+     */
+    private void failing(ContainerActivity task, String call, Runnable step) throws Exception {
+        String token = token();
+        int before = Collections.frequency(server.calls, call);
+        server.failing.add(call);
+        step.run();
+        waitFor(() -> Collections.frequency(server.calls, call) > before);
+        settle();
+        server.failing.remove(call);
+        stillSignedInAndDone(task, token);
+    }
+
+    /** After a failed request: the screen is still open, the sign-in kept and the loading dialog closed. */
+    private static void stillSignedInAndDone(ContainerActivity task, String token) {
+        assertFalse(task.isFinishing());
+        assertEquals(token, token());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static String token() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null);
+    }
+
     private static void save(ContainerActivity a) {
         current(a).getView().findViewById(R.id.tv_right).performClick();
     }
@@ -197,6 +354,16 @@ public class TaskTest extends AppTestSupport {
 
     /** From the add screen: opens the member picker, ticks 张小明 or the whole class, confirms. */
     private void pickMembers(ContainerActivity a, boolean byClass) throws Exception {
+        View picker = openPicker(a);
+        String tick = byClass ? "软件2301班" : "张小明";
+        ((View) find(picker, tick).getParent()).findViewById(R.id.cb_status).performClick();
+        picker.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> current(a).getView() != null && current(a).getView().findViewById(R.id.et_name) != null);
+        settle();
+    }
+
+    /** From the add screen: opens the member picker and unfolds 信息工程系 and its class 软件2301班. */
+    private View openPicker(ContainerActivity a) throws Exception {
         current(a).getView().findViewById(R.id.layout_member).performClick();
         waitFor(() -> current(a) instanceof HomeTaskAddStudentForTeacherFragment && find(current(a).getView(), "信息工程系") != null);
         View picker = current(a).getView();
@@ -204,11 +371,7 @@ public class TaskTest extends AppTestSupport {
         settle();
         clickText(picker, "软件2301班");
         waitFor(() -> find(picker, "王小红") != null);
-        String tick = byClass ? "软件2301班" : "张小明";
-        ((View) find(picker, tick).getParent()).findViewById(R.id.cb_status).performClick();
-        picker.findViewById(R.id.tv_right).performClick();
-        waitFor(() -> current(a).getView() != null && current(a).getView().findViewById(R.id.et_name) != null);
-        settle();
+        return picker;
     }
 
 }
