@@ -41,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +71,7 @@ public class LessonTest extends AppTestSupport {
 
     @Test
     public void loadingMoreGoesOnAfterTheLastLessonShown() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            server.list("courses").put(new JSONObject().put("course_id", "5" + i).put("course_name", "课程" + i)
-                    .put("follow_total", String.valueOf(i)).put("add_date", "2026-01-01"));
-        }
-        HomeLessonActivity lessons = openLessons("hr");
+        HomeLessonActivity lessons = openTwentyFiveLessons();
         RecyclerView hot = (RecyclerView) lessons.findViewById(R.id.rv_hot);
         assertEquals(20, hot.getAdapter().getItemCount());
         hot.scrollToPosition(19);
@@ -94,6 +91,38 @@ public class LessonTest extends AppTestSupport {
     }
 
     @Test
+    public void aRefreshPagesOnAgainAndAFailedOneKeepsTheUserIn() throws Exception {
+        HomeLessonActivity lessons = openTwentyFiveLessons();
+        RecyclerView hot = (RecyclerView) lessons.findViewById(R.id.rv_hot);
+        // the short last page turns load-more off; a refresh turns it on again
+        pullUp(lessons.findViewById(R.id.refresh));
+        waitFor(() -> hot.getAdapter().getItemCount() == 25);
+        pullDown(hot);
+        waitFor(() -> hot.getAdapter().getItemCount() == 20);
+        pullUp(lessons.findViewById(R.id.refresh));
+        waitFor(() -> hot.getAdapter().getItemCount() == 25);
+
+        // a failed refresh ends its waiting, so the next pull is taken
+        server.failing.add("GET /course/hot");
+        pullDown(hot);
+        waitFor(() -> Collections.frequency(server.calls, "GET /course/hot") == 5 && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(lessons.isFinishing());
+        server.failing.clear();
+        pullDown(hot);
+        waitFor(() -> hot.getAdapter().getItemCount() == 20);
+
+        // the newest tab fails to load: nothing shown to go on from, so a pull-up asks nothing
+        server.failing.add("GET /courses");
+        lessons.findViewById(R.id.rb_new).performClick();
+        waitFor(() -> server.calls.contains("GET /courses") && !ShadowDialog.getLatestDialog().isShowing());
+        View newest = lessons.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.refresh);
+        pullUp(newest);
+        settle();
+        assertEquals(1, Collections.frequency(server.calls, "GET /courses"));
+        assertFalse(lessons.isFinishing());
+    }
+
+    @Test
     public void detailShowsTheLessonAndItsSectionsToExpand() throws Exception {
         ContainerActivity detail = openDetail(openLessons("teacher"), 1);
         assertEquals(Arrays.asList("课程详情", "Java编程基础", "软件开发", "共50M", "128", "2026-10-08", "课程目录", "课程简介",
@@ -108,6 +137,31 @@ public class LessonTest extends AppTestSupport {
         detail.findViewById(R.id.rb_detail).performClick();
         assertFalse(list.isShown());
         assertEquals("从开发环境到面向对象，带你入门Java编程。", texts(detail).get(texts(detail).size() - 1));
+    }
+
+    @Test
+    public void aFailedSectionLoadEndsItsWaitingAndTheSectionsComeOnce() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            server.list("course_sections").put(new JSONObject().put("section_id", String.valueOf(900 + i)).put("course_id", "1")
+                    .put("section_name", "第" + (i + 3) + "章"));
+        }
+        server.failing.add("GET /courses/1/lsn");
+        HomeLessonActivity lessons = openLessons("teacher");
+        tap((RecyclerView) lessons.findViewById(R.id.rv_hot), 1);
+        ContainerActivity detail = follow(lessons, ContainerActivity.class);
+        ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.list_lesson);
+        waitFor(() -> server.calls.contains("GET /courses/1/lsn") && !ShadowDialog.getLatestDialog().isShowing());
+        server.failing.clear();
+        pull(detail.findViewById(R.id.refresh), 300);
+        waitFor(() -> list.getCount() == 22);
+
+        // the sections came whole: pulling up past the last asks nothing more
+        list.setSelection(21);
+        settle();
+        pull(detail.findViewById(R.id.refresh), -300);
+        settle();
+        assertEquals(22, list.getCount());
+        assertEquals(2, Collections.frequency(server.calls, "GET /courses/1/lsn"));
     }
 
     @Test
@@ -234,6 +288,15 @@ public class LessonTest extends AppTestSupport {
 
     // ---- helpers ----
 
+    /** Adds 22 lessons to the 3 there are, so that they come in two pages, and opens them for HR. */
+    private HomeLessonActivity openTwentyFiveLessons() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            server.list("courses").put(new JSONObject().put("course_id", "5" + i).put("course_name", "课程" + i)
+                    .put("follow_total", String.valueOf(i)).put("add_date", "2026-01-01"));
+        }
+        return openLessons("hr");
+    }
+
     /** Signs in and opens the lessons screen from its home cell, with the download service running. */
     private static HomeLessonActivity openLessons(String account) throws Exception {
         MainActivity main = signIn(account);
@@ -265,6 +328,13 @@ public class LessonTest extends AppTestSupport {
 
     private static File downloaded(String user, String folder, String name) {
         return new File(Environment.getExternalStorageDirectory(), "filedownloader/" + user + "/" + folder + "/" + name);
+    }
+
+    /** Scrolls the list to its top and pulls its refresh layout down. */
+    private static void pullDown(RecyclerView list) throws Exception {
+        list.scrollToPosition(0);
+        settle();
+        pull((View) list.getParent(), 300);
     }
 
     private static SQLiteDatabase database() {

@@ -224,7 +224,7 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
      */
     private void getSections() {
         // Shown for every section fetch, including pull-refresh and load-more. It is dismissed
-        // only when message 201 is handled.
+        // when message 201 or 401 is handled.
         CustomLoadingDialog.instance(containerActivity, "");
         CustomLoadingDialog.showDialog();
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
@@ -242,6 +242,7 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(401);
                 }
                 Log.d("", "getLessonDetail..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
@@ -249,6 +250,7 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getLessonDetail..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
+                handler.sendEmptyMessage(401);
             }
         });
     }
@@ -316,7 +318,8 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
     /**
      * Created with no looper argument, so it uses the looper of the thread that constructs the
      * fragment. The view updates below run there. Codes: 200 detail loaded, 201 sections loaded,
-     * 202 download task ready. 400, 401 and 402 fall through to default and do nothing.
+     * 202 download task ready, 401 sections not loaded (closes the dialog and the spinners). 400
+     * and 402 fall through to default and do nothing.
      */
     Handler handler = new Handler() {
         @Override
@@ -365,6 +368,11 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
                     }
                     lessonDetailListAdapter.notifyDataSetChanged();
                     break;
+                case 401:
+                    CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
+                    break;
                 case 202:
                     DownloadVo vo = (DownloadVo) msg.obj;
                     try {
@@ -402,8 +410,9 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
         public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
             super.onRefreshLoadMore(materialRefreshLayout);
             isRefresh = false;
-            // Once the last page is reached, only the spinner is stopped and no request is sent.
-            if (isLastPage) {
+            // The sections URL is not paged: its reply holds every section, so load-more asks again
+            // only while none is shown. Otherwise, as on the last page, only the spinner is stopped.
+            if (isLastPage || !sectionVos.isEmpty()) {
                 refresh.finishRefreshLoadMore();
             } else {
                 getSections();

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 
 /**
  * Shows hot lessons page by page with pull-to-refresh and load-more. Network callbacks pass
- * results to the UI only as handler codes: 200 for data, 400 for a rejected reply, 404 for a
- * failed request.
+ * results to the UI only as handler codes: 200 for data, 400 for a rejected or unreadable reply or
+ * a failed request, 404 for a request refused as unauthorised (HTTP 401).
  */
 public class HomeLessonHotFragment extends Fragment
 {
@@ -134,7 +134,7 @@ public class HomeLessonHotFragment extends Fragment
                 {
                     result = LoganSquare.parse(new String(responseBody), ResLessonVo.class);
                     // Success needs code "200" and message "ok" in any letter case. Any other
-                    // reply only closes the loading dialog.
+                    // reply only closes the loading dialog and the spinners.
                     if (result.getCode().equals("200") && result.getMessage().equalsIgnoreCase("ok"))
                     {
                         // The handler runs the UI work, so list, adapter and refresh views are
@@ -147,6 +147,7 @@ public class HomeLessonHotFragment extends Fragment
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getHotLessonList..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
@@ -155,9 +156,10 @@ public class HomeLessonHotFragment extends Fragment
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
             {
                 Log.d("", "getHotLessonList..fail-->statusCode=" + statusCode);
-                // Any failed request is treated as an expired token. Case 404 clears both stored
-                // tokens, broadcasts "logout" and finishes the activity.
-                handler.sendEmptyMessage(404);
+                // Only HTTP 401 is treated as an expired token: case 404 clears both stored
+                // tokens, broadcasts "logout" and finishes the activity. Any other failure only
+                // ends the waiting.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -194,7 +196,7 @@ public class HomeLessonHotFragment extends Fragment
                             list.addAll(result.getData());
                         }
                         // A short page also turns off the load-more gesture, and it stays off
-                        // until something turns it back on.
+                        // until the next pull-to-refresh turns it back on.
                         if (result != null && result.getData() != null && result.getData().size() < onePageCount)
                         {
                             isLastPage = true;
@@ -205,6 +207,8 @@ public class HomeLessonHotFragment extends Fragment
                     break;
                 case 400:
                     CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
                     break;
                 case 404:
                     CustomLoadingDialog.dismissDialog();
@@ -244,8 +248,9 @@ public class HomeLessonHotFragment extends Fragment
         {
             super.onRefreshLoadMore(materialRefreshLayout);
             isRefresh = false;
-            // On the last page the load-more animation is ended at once and no request is made.
-            if (isLastPage)
+            // On the last page, or with no lesson to go on from, the load-more animation is ended
+            // at once and no request is made.
+            if (isLastPage || list.isEmpty())
             {
                 refresh.finishRefreshLoadMore();
             } else
@@ -260,6 +265,7 @@ public class HomeLessonHotFragment extends Fragment
             isRefresh = true;
             // A refresh starts from the first page again, so load-more has to be allowed again.
             isLastPage = false;
+            refresh.setLoadMore(true);
             getHotLessonList();
         }
 
