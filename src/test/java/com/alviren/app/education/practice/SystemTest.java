@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -47,6 +48,20 @@ public class SystemTest extends AppTestSupport {
         settle();
         assertEquals(23, list.getAdapter().getItemCount());
         assertEquals(2, Collections.frequency(server.calls, "GET /users/0/institution"));
+    }
+
+    @Test
+    public void aFailedPageKeepsTheUserInAndARefreshPagesOnAgain() throws Exception {
+        ContainerActivity c = failThenRefresh("GET /users/0/institution", 0, R.id.rv_home_system, 20);
+        RecyclerView list = systemList(c);
+        // the short last page turns load-more off; a refresh turns it on again
+        pullUp((View) list.getParent());
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+        pullDown(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        pullUp((View) list.getParent());
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+        assertFalse(c.isFinishing());
     }
 
     @Test
@@ -83,6 +98,28 @@ public class SystemTest extends AppTestSupport {
     }
 
     @Test
+    public void aMessageThatFailsToOpenOrToBeMarkedReadKeepsTheUserIn() throws Exception {
+        server.failing.add("GET /institutions/1");
+        ContainerActivity c = open("student", 0);
+        waitFor(() -> systemList(c).getChildCount() > 0);
+        tap(systemList(c), 0);
+        waitFor(() -> server.calls.contains("GET /institutions/1") && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(c.isFinishing());
+
+        server.failing.clear();
+        server.failing.add("POST /institutions/1/read");
+        c.onBackPressed();
+        waitFor(() -> systemList(c) != null && systemList(c).getChildCount() > 0);
+        tap(systemList(c), 0);
+        waitFor(() -> texts(c).contains("实习期间请注意安全。"));
+        press(c.findViewById(R.id.btn_read));
+        waitFor(() -> server.calls.contains("POST /institutions/1/read") && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(c.isFinishing());
+        assertEquals(FragmentTag.SYSTEN_DETAIL, c.currentFragmentTag);
+        assertEquals(0, readers("1").length);
+    }
+
+    @Test
     public void noticesListWithTheirRepliesAndCountAsRead() throws Exception {
         MainActivity main = signIn("student");
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_home);
@@ -100,6 +137,30 @@ public class SystemTest extends AppTestSupport {
 
         controller.destroy();
         waitFor(() -> badge(grid, 1) == View.GONE);
+    }
+
+    @Test
+    public void aFailedNoticeListKeepsTheUserInAndARefreshPagesOnAgain() throws Exception {
+        ContainerActivity c = failThenRefresh("GET /users/0/notice", 1, R.id.rv_home_notice, 3);
+        RecyclerView list = (RecyclerView) c.findViewById(R.id.rv_home_notice);
+
+        // a short first page turns load-more off; a refresh that brings a full one turns it on again
+        for (int i = 1; i <= 21; i++) {
+            server.list("notices").put(new JSONObject().put("id", "10" + i).put("title", "通知" + i).put("content", "内容" + i)
+                    .put("date", String.format("2026-10-%02d", i)).put("readers", new JSONArray()));
+        }
+        pullDown(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        pullUp((View) list.getParent());
+        waitFor(() -> list.getAdapter().getItemCount() == 24);
+
+        // a comment that cannot be sent keeps the user in too
+        server.failing.add("POST /notices/1/reply");
+        row(list, 1).findViewById(R.id.ibtn_comment).performClick();
+        ((TextView) c.findViewById(R.id.et_edit)).setText("本周周报已提交");
+        c.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> server.calls.contains("POST /notices/1/reply") && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(c.isFinishing());
     }
 
     @Test
@@ -177,6 +238,22 @@ public class SystemTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedSurveyListKeepsTheUserInAndARefreshPagesOnAgain() throws Exception {
+        RecyclerView list = (RecyclerView) failThenRefresh("GET /surveys", 6, R.id.rv_survey, 2).findViewById(R.id.rv_survey);
+
+        // a short first page turns load-more off; a refresh that brings a full one turns it on again
+        for (int i = 3; i <= 23; i++) {
+            server.list("surveys").put(new JSONObject().put("id", String.valueOf(100 + i)).put("name", "问卷" + i)
+                    .put("start_date", "2027-01-01").put("end_date", "2027-01-31")
+                    .put("user_types", new JSONArray().put("1000")));
+        }
+        pullDown(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        pullUp((View) list.getParent());
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+    }
+
+    @Test
     public void appraisalOpensWithItsTitle() throws Exception {
         ContainerActivity c = open("student", 7);
         settle();
@@ -188,6 +265,35 @@ public class SystemTest extends AppTestSupport {
         MainActivity main = signIn(account);
         tap((RecyclerView) main.findViewById(R.id.rv_home), cell);
         return follow(main, ContainerActivity.class);
+    }
+
+    /**
+     * Opens the home cell's list while its call fails: the user stays in with an empty list, where a
+     * pull-up asks nothing; a failed refresh ends its waiting, so the next one, answered, fills the
+     * list with the given count.
+     */
+    private ContainerActivity failThenRefresh(String call, int cell, int listId, int count) throws Exception {
+        server.failing.add(call);
+        ContainerActivity c = open("student", cell);
+        RecyclerView list = (RecyclerView) c.findViewById(listId);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(c.isFinishing());
+        pullUp((View) list.getParent());
+        settle();
+        assertEquals(1, Collections.frequency(server.calls, call));
+        pullDown(list);
+        waitFor(() -> Collections.frequency(server.calls, call) == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        server.failing.clear();
+        pullDown(list);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        return c;
+    }
+
+    /** Scrolls the list to its top and pulls its refresh layout down. */
+    private static void pullDown(RecyclerView list) throws Exception {
+        list.scrollToPosition(0);
+        settle();
+        pull((View) list.getParent(), 300);
     }
 
     private static RecyclerView systemList(ContainerActivity c) {

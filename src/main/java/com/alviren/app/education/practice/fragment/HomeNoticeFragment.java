@@ -122,6 +122,8 @@ public class HomeNoticeFragment extends ContainerBaseFragment {
                     break;
                 case 400:
                     CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
                     break;
                 case 401:
                     CustomLoadingDialog.dismissDialog();
@@ -131,6 +133,7 @@ public class HomeNoticeFragment extends ContainerBaseFragment {
                     layout_send.setVisibility(View.GONE);
                     isRefresh = true;
                     isLastPage = false;
+                    refresh.setLoadMore(true);
                     getNoticeList();
                     break;
                 case 404:
@@ -171,7 +174,7 @@ public class HomeNoticeFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getNoticeList...fail-->status=" + statusCode + "-->" + String.valueOf(responseBody));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
 
@@ -193,7 +196,7 @@ public class HomeNoticeFragment extends ContainerBaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getNoticeList..sendComment()..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
 
@@ -217,7 +220,7 @@ public class HomeNoticeFragment extends ContainerBaseFragment {
         public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
             super.onRefreshLoadMore(materialRefreshLayout);
             isRefresh = false;
-            if (isLastPage){
+            if (isLastPage || list.isEmpty()){
                 refresh.finishRefreshLoadMore();
             }else {
                 getNoticeList();
@@ -228,6 +231,7 @@ public class HomeNoticeFragment extends ContainerBaseFragment {
         public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             isRefresh = true;
             isLastPage = false;
+            refresh.setLoadMore(true);
             getNoticeList();
         }
 

@@ -112,13 +112,14 @@ public class HomeSurveyForStudentFragment extends ContainerBaseFragment {
                     handler.sendEmptyMessage(200);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getSurvey..fail-->statusCode=" + statusCode + "...list=" + responseBody);
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -158,8 +159,7 @@ public class HomeSurveyForStudentFragment extends ContainerBaseFragment {
                     break;
                 case 404:
                     CustomLoadingDialog.dismissDialog();
-                    // As in the other home screens, a failed request clears both tokens and logs
-                    // the user out.
+                    // A token error clears both tokens and logs the user out.
                     Toast.makeText(containerActivity, R.string.token_error, Toast.LENGTH_SHORT).show();
                     SharedPrefsUtil.putValue(containerActivity, "token", "token", null);
                     SharedPrefsUtil.putValue(containerActivity, "token", "image_token", null);
@@ -168,6 +168,8 @@ public class HomeSurveyForStudentFragment extends ContainerBaseFragment {
                     break;
                 case 400:
                     CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
                     break;
             }
         }
@@ -178,9 +180,9 @@ public class HomeSurveyForStudentFragment extends ContainerBaseFragment {
         public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
             super.onRefreshLoadMore(materialRefreshLayout);
             isRefresh = false;
-            // Once the last page is reached, no request is made and only the load-more spinner is
-            // closed.
-            if (isLastPage) {
+            // Once the last page is reached, or while the list is empty, no request is made and
+            // only the load-more spinner is closed.
+            if (isLastPage || list.isEmpty()) {
                 refresh.finishRefreshLoadMore();
             } else {
                 getSurveyList();
@@ -191,8 +193,10 @@ public class HomeSurveyForStudentFragment extends ContainerBaseFragment {
         @Override
         public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             isRefresh = true;
-            // Resetting here lets load-more fetch again after a new first page.
+            // Resetting here, and switching load-more on again on the layout, lets load-more
+            // fetch again after a new first page.
             isLastPage = false;
+            refresh.setLoadMore(true);
             getSurveyList();
         }
 

@@ -176,16 +176,17 @@ public class HomeSystemDetailFragment extends ContainerBaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(401);
                 }
                 Log.d("", "getSystemDetail..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
-            // Every failed status, not just 401, ends in the logout path.
+            // Only a 401 status ends in the logout path; any other failure only closes the dialog.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // called when response HTTP status is "4XX" (eg. 401, 403, 404)
 
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -213,6 +214,7 @@ public class HomeSystemDetailFragment extends ContainerBaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "readComment..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
@@ -221,8 +223,8 @@ public class HomeSystemDetailFragment extends ContainerBaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // called when response HTTP status is "4XX" (eg. 401, 403, 404)
                 Log.d("", "readComment..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                // As with the detail request, any failed status logs the user out.
-                handler.sendEmptyMessage(404);
+                // As with the detail request, only a 401 status logs the user out.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }

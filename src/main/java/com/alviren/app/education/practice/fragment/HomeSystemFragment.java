@@ -97,6 +97,8 @@ public class HomeSystemFragment extends ContainerBaseFragment {
                     break;
                 case 400:
                     CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
                     break;
                 case 404:
                     CustomLoadingDialog.dismissDialog();
@@ -178,7 +180,7 @@ public class HomeSystemFragment extends ContainerBaseFragment {
             // Must be set before getSystemList() so the request uses the last item's id as the
             // cursor.
             isRefresh = false;
-            if(isLastPage){
+            if(isLastPage || list.isEmpty()){
                 refresh.finishRefreshLoadMore();
             }else{
                 getSystemList();
@@ -189,8 +191,9 @@ public class HomeSystemFragment extends ContainerBaseFragment {
         public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             isRefresh = true;
             // A pull-to-refresh starts from the first page again, so the end-of-list flag is
-            // reset.
+            // reset and load-more is switched on again.
             isLastPage = false;
+            refresh.setLoadMore(true);
             getSystemList();
         }
 
@@ -206,7 +209,7 @@ public class HomeSystemFragment extends ContainerBaseFragment {
         RequestParams params = new RequestParams();
         params.put("page_size",onePageCount);
         // An empty last_id asks for the first page. Otherwise the id of the last loaded item is
-        // the cursor, so load-more requires at least one item in list.
+        // the cursor, so load-more is only sent while list holds at least one item.
         if(isRefresh){
             params.put("last_id","");
         }else{
@@ -238,7 +241,7 @@ public class HomeSystemFragment extends ContainerBaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // called when response HTTP status is "4XX" (eg. 401, 403, 404)
                 Log.d("", "getSystemList..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
