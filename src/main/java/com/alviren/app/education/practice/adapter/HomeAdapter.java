@@ -87,8 +87,9 @@ public class HomeAdapter extends
 		}
 		// For types other than "1000" and "20", only position 0 gets a badge, read from unReadVos
 		// entry 1. For those two types, position 0 reads entry 0 and position 1 reads entry 1.
-		// Other positions leave tv_unread as it is. A non-null unReadVos needs at least two
-		// entries with numeric un_read values, or get/valueOf throws.
+		// Other positions hide tv_unread, which a reused holder may still show. A non-null
+		// unReadVos needs at least two entries with numeric un_read values, or get/valueOf throws.
+		holder.tv_unread.setVisibility(View.GONE);
 		if(!MainActivity.userInfo.getUser_type().equalsIgnoreCase("1000")&&!MainActivity.userInfo.getUser_type().equalsIgnoreCase("20")){
 			if(position == 0){
 				if(HomeFragment.unReadVos!=null&&Integer.valueOf(HomeFragment.unReadVos.get(1).getUn_read())>0){

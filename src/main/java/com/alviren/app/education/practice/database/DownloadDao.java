@@ -21,8 +21,8 @@ public class DownloadDao {
     }
 
     /**
-     * Returns true when the database is null or closed. A single row also returns true, and only
-     * two or more rows give false.
+     * Returns true when the database is null or closed, or the table has no rows; one or more rows
+     * give false.
      */
     public boolean isTableNull(String tableName){
         //判空  true 为表里面无数据  false为有数据
@@ -30,7 +30,7 @@ public class DownloadDao {
         String sql = "SELECT * FROM " + tableName;
         if(db!=null && db.isOpen()){
             Cursor cursor = db.rawQuery(sql, null);
-            if(cursor.getCount()>1){
+            if(cursor.getCount()>0){
                 isNull = false;
             }
             cursor.close();
