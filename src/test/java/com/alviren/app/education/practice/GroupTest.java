@@ -2,6 +2,7 @@ package com.alviren.app.education.practice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,12 +23,14 @@ import com.alviren.app.education.practice.activity.MainActivity;
 import com.alviren.app.education.practice.common.Keys;
 import com.alviren.app.education.practice.enums.FragmentTag;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,17 @@ public class GroupTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedChatTokenRequestKeepsTheUserSignedIn() throws Exception {
+        MainActivity main = signIn("teacher");
+        server.failing.add("GET /rc-chat/token");
+        main.findViewById(R.id.tab_rb_group).performClick();
+        waitFor(() -> server.calls.contains("GET /rc-chat/token"));
+        settle();
+        assertNotNull(loginToken());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void theListShowsTheUsersGroupsAndATapOpensTheChat() throws Exception {
         assertEquals(Arrays.asList("软件2301班群", "星河软件实习群"), names(groupList("student")));
         ContainerActivity list = groupList("teacher");
@@ -76,6 +90,68 @@ public class GroupTest extends AppTestSupport {
         // the next user to sign in sees none of the teacher's conversations
         MainActivity other = groupTab("hr");
         assertFalse(texts(conversationList(other).getView()).contains("软件2301班群"));
+    }
+
+    @Test
+    public void theListEndsItsWaitingOnFailuresAndShowsWhatTheServerHas() throws Exception {
+        server.failing.add("GET /rc-chats/0/groups");
+        ContainerActivity list = groupList("teacher");
+        assertFalse(list.isFinishing());
+        assertNotNull(loginToken());
+
+        // pulled up once the server answers again, the empty list loads its first page
+        server.failing.clear();
+        pullUp(list.findViewById(R.id.refresh));
+        waitFor(() -> names(list).contains("软件2301班群"));
+
+        // with the teacher's only group dissolved, a pull to refresh empties the list
+        server.list("groups").remove(0);
+        pull(list.findViewById(R.id.refresh), 300);
+        waitFor(() -> names(list).isEmpty());
+
+        // a refusal (the session ended on the server) ends the waiting too
+        MainActivity main = groupTab("teacher");
+        server.tokens.clear();
+        main.getSupportFragmentManager().findFragmentByTag(FragmentTag.GROUP.toString()).getView()
+                .findViewById(R.id.tv_right).performClick();
+        ContainerActivity refused = follow(main, ContainerActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Collections.emptyList(), names(refused));
+    }
+
+    @Test
+    public void aGroupDissolvedAfterPagingLeavesTheListAndAClosedListStaysClosed() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            server.list("groups").put(new JSONObject().put("group_id", server.newId()).put("group_name", "实习小组" + i)
+                    .put("portrait", "").put("admin_id", "3").put("members", new JSONArray().put("3")));
+        }
+        MainActivity main = groupTab("teacher");
+        main.getSupportFragmentManager().findFragmentByTag(FragmentTag.GROUP.toString()).getView()
+                .findViewById(R.id.tv_right).performClick();
+        ActivityController<ContainerActivity> opened = Robolectric.buildActivity(ContainerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ContainerActivity list = opened.get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_group);
+        waitFor(() -> rows.getAdapter().getItemCount() == 100);
+        pullUp(list.findViewById(R.id.refresh));
+        waitFor(() -> rows.getAdapter().getItemCount() == 101);
+        rows.scrollToPosition(0);
+        settle();
+
+        ConversationActivity chat = openChat(list, "软件2301班群");
+        chat.findViewById(R.id.tv_right).performClick();
+        ContainerActivity edit = follow(chat, ContainerActivity.class);
+        waitFor(() -> !names(edit).isEmpty());
+        edit.findViewById(R.id.btn_cancel).performClick();
+        waitFor(() -> "解散群组成功".equals(ShadowToast.getTextOfLatestToast()) && rows.getAdapter().getItemCount() == 100);
+        assertFalse(names(list).contains("软件2301班群"));
+
+        // once the list is gone, a group dissolved later reloads nothing
+        opened.pause().stop().destroy();
+        int loads = Collections.frequency(server.calls, "GET /rc-chats/0/groups");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cancel_group"));
+        settle();
+        assertEquals(loads, Collections.frequency(server.calls, "GET /rc-chats/0/groups"));
     }
 
     @Test
@@ -277,6 +353,11 @@ public class GroupTest extends AppTestSupport {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return (View) found.get(found.size() - 1).getParent();
+    }
+
+    /** The stored login token, null once the app has logged out. */
+    private static String loginToken() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null);
     }
 
     private static void idle() {

@@ -57,8 +57,8 @@ public class GroupFragment extends BaseFragment implements RongIM.GroupInfoProvi
     private ArrayList<GroupVo> list=new ArrayList<>();
     /**
      * Message codes are 200 (IM token stored, connect), 201 (groups parsed), 203 (connected) and
-     * 404 (token request failed). Codes with no case here, such as 400 and 401 sent below, change
-     * nothing.
+     * 404 (token request refused with 401). Codes with no case here, such as 400 and 401 sent
+     * below, change nothing.
      */
     Handler handler=new Handler(){
         @Override
@@ -167,8 +167,8 @@ public class GroupFragment extends BaseFragment implements RongIM.GroupInfoProvi
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getIMToken..fail-->statusCode=" + statusCode + "...result=" + (responseBody == null ? "" : new String(responseBody)));
-                // Every failure is treated as a token error, whatever the status code.
-                handler.sendEmptyMessage(404);
+                // Only a 401 is a token error; any other failure just stops the chain.
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }

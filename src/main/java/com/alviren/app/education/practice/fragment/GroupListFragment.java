@@ -61,7 +61,8 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
     public static String isSelectAdmin="0";
     private MyBroadcastReceiver receiver;
     /**
-     * 200 applies a page of groups. 404 clears the tokens, broadcasts "logout" and closes the
+     * 200 applies a page of groups. 400 (a failed request or a non-ok answer) only ends the
+     * waiting. 404 (the token refused) clears the tokens, broadcasts "logout" and closes the
      * container.
      */
     Handler handler=new Handler(){
@@ -73,10 +74,10 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
                     CustomLoadingDialog.dismissDialog();
                     if(isRefresh){
                         refresh.finishRefresh();
-                        // An empty refresh keeps the rows already shown. A refresh page shorter
-                        // than onePageCount is the last page: 37 rows against 100 turns off
-                        // load-more.
-                        if(result!=null&&result.getData()!=null&&result.getData().size()>0){
+                        // A refresh replaces the rows shown, an empty one too. A refresh page
+                        // shorter than onePageCount is the last page: 37 rows against 100 turns
+                        // off load-more.
+                        if(result!=null&&result.getData()!=null){
                             list.clear();
                             groupAdapter.notifyDataSetChanged();
                             list.addAll(result.getData());
@@ -100,6 +101,11 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
                     // Registered again after each page, so lookups cover every group loaded so
                     // far.
                     RongIM.setGroupInfoProvider(GroupListFragment.this, true);
+                    break;
+                case 400:
+                    CustomLoadingDialog.dismissDialog();
+                    refresh.finishRefresh();
+                    refresh.finishRefreshLoadMore();
                     break;
                 case 404:
                     CustomLoadingDialog.dismissDialog();
@@ -128,8 +134,8 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
             }else{
                 groupAdapter.notifyDataSetChanged();
             }
-            // Registered once per fragment instance. The null check prevents a second registration
-            // when the view is re-created.
+            // Registered once per fragment instance and unregistered in onDestroy. The null check
+            // prevents a second registration when the view is re-created.
             if(receiver==null){
                 receiver=new MyBroadcastReceiver();
                 IntentFilter filter=new IntentFilter();
@@ -154,15 +160,16 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
     }
 
     private void getGroups() {
-        // The dialog is dismissed only by the 200 and 404 cases.
+        // The dialog is dismissed by the 200, 400 and 404 cases.
         CustomLoadingDialog.instance(containerActivity,"");
         CustomLoadingDialog.showDialog();
 
         RequestParams params = new RequestParams();
-        if(isRefresh){
+        if(isRefresh||list.size()==0){
             params.put("last_id", "");
         }else{
-            // Load-more continues from the last row already in the list.
+            // Load-more continues from the last row already in the list; with no row yet (a
+            // first load that failed) it asks for the first page.
             params.put("last_id", list.get(list.size() - 1).getGroup_id());
         }
         params.put("page_size", onePageCount);
@@ -179,13 +186,14 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getGroups..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "getGroups..fail-->statusCode=" + statusCode + "...result=" + (responseBody == null ? "" : new String(responseBody)));
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -243,7 +251,9 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
     class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Both actions reload through getGroups, using whatever isRefresh currently holds.
+            // Both actions reload from the first page, as a pull-to-refresh does.
+            isRefresh=true;
+            isLastPage=false;
             if(intent.getAction().equalsIgnoreCase("cancel_group")){
                 getGroups();
             }else if(intent.getAction().equalsIgnoreCase("refresh_group")){
@@ -264,5 +274,14 @@ public class GroupListFragment extends ContainerBaseFragment implements RongIM.G
             }
         }
         return group;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(receiver!=null){
+            containerActivity.unregisterReceiver(receiver);
+            receiver=null;
+        }
     }
 }
