@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -188,6 +189,44 @@ public class GroupTest extends AppTestSupport {
         assertEquals("[\"3\"]", group.getJSONArray("members").toString());
         assertTrue(group.getString("portrait").matches("group/android\\d+_0"));
         assertEquals(3, server.files.get(group.getString("portrait")).length);
+    }
+
+    @Test
+    public void creatingAGroupEndsItsWaitingWhenAStepFails() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ContainerActivity list = groupList("teacher");
+        server.failing.add("GET /qiniu/upload-token");
+        list.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> server.calls.contains("GET /qiniu/upload-token") && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(uploadTokenKept());
+        ViewGroup photos = (ViewGroup) list.findViewById(R.id.images_group_addable);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        pickPhotos(list, "group.png");
+        ((TextView) list.findViewById(R.id.et_name)).setText("实习交流群");
+        // with the server answering again, a tap fetches the upload token, and no spinner stays
+        server.failing.clear();
+        list.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> uploadTokenKept() && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        // the group is not created: the user is told and stays signed in
+        server.failing.add("POST /rc-chat/create-group");
+        list.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "创建群组失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(list.isFinishing());
+        assertNotNull(loginToken());
+
+        // an upload the upload host refuses creates no group
+        server.failing.clear();
+        server.uploadTokens.clear();
+        int creates = Collections.frequency(server.calls, "POST /rc-chat/create-group");
+        list.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(creates, Collections.frequency(server.calls, "POST /rc-chat/create-group"));
+        assertNull(server.find("groups", "group_name", "实习交流群"));
     }
 
     @Test

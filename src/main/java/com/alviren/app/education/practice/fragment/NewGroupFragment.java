@@ -130,6 +130,7 @@ public class NewGroupFragment extends ContainerBaseFragment{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ADD_GROUP_ERROR);
                 }
 
                 Log.d("", "addGroup..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
@@ -138,8 +139,9 @@ public class NewGroupFragment extends ContainerBaseFragment{
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("", "addGroup..fail-->statusCode=" + statusCode + "...list=" + (responseBody == null ? "" : new String(responseBody)));
-                // Any HTTP failure here is handled as an invalid login, which logs the user out.
-                handler.sendEmptyMessage(TOKEN_ERROR);
+                // Only a 401 is an invalid login, which logs the user out; any other failure only
+                // ends the waiting.
+                handler.sendEmptyMessage(statusCode == 401 ? TOKEN_ERROR : ADD_GROUP_ERROR);
             }
         });
     }
@@ -178,6 +180,13 @@ public class NewGroupFragment extends ContainerBaseFragment{
                     // this screen is popped.
                     containerActivity.sendBroadcast(new Intent("refresh_group"));
                     containerActivity.onBackPressed();
+                    break;
+                case GET_QINIU_TOKEN_ERROR:
+                    CustomLoadingDialog.dismissDialog();
+                    break;
+                case ADD_GROUP_ERROR:
+                    CustomLoadingDialog.dismissDialog();
+                    Toast.makeText(containerActivity, "创建群组失败", Toast.LENGTH_SHORT).show();
                     break;
                 // Both the login token and the upload token are cleared before the logout
                 // broadcast, so the next session starts without stale credentials.
@@ -236,6 +245,7 @@ public class NewGroupFragment extends ContainerBaseFragment{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(GET_QINIU_TOKEN_ERROR);
                 }
                 // The response carries the upload token, so only the status is logged
                 Log.d("", "getQINIUToken..success-->statusCode=" + statusCode);
@@ -253,10 +263,16 @@ public class NewGroupFragment extends ContainerBaseFragment{
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {  //res包含hash、key等信息，具体字段取决于上传策略的设置。
             Log.d("getQINIUToken", "getQINIUToken-->complete...key="+key +","+info.path+","+res);
+            // A failed upload is not counted: the waiting ends and the group is not created.
+            if(!info.isOK()){
+                CustomLoadingDialog.dismissDialog();
+                Toast.makeText(containerActivity, "上传失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             pics.add(key);
-            // pics counts finished uploads for this tap. Only the completion that brings the count
-            // up to urls.size() closes the loading dialog and goes on to create the group; every
-            // earlier completion posts UPLOAD_QINIU_ERROR instead.
+            // pics counts successful uploads for this tap. Only the completion that brings the
+            // count up to urls.size() closes the loading dialog and goes on to create the group;
+            // every earlier completion posts UPLOAD_QINIU_ERROR instead.
             if(pics.size()==urls.size()){
                 CustomLoadingDialog.dismissDialog();
                 handler.sendEmptyMessage(UPLOAD_QINIU_SUCCESS);
@@ -315,9 +331,11 @@ public class NewGroupFragment extends ContainerBaseFragment{
                     if(urls!=null && urls.size()>0){
                         urls.clear();
                     }
-                    // Without a cached upload token this tap only fetches one. Success then just
-                    // asks for permissions, so the images are uploaded on a later tap.
+                    // Without a cached upload token this tap only fetches one, under the token
+                    // request's own dialog. Success then just asks for permissions, so the images
+                    // are uploaded on a later tap.
                     if(SharedPrefsUtil.getValue(containerActivity,"token","image_token","")==null || StringUtils.isNullOrEmpty(SharedPrefsUtil.getValue(containerActivity,"token","image_token",null))){
+                        CustomLoadingDialog.dismissDialog();
                         getQINIUToken();
                     }else {
                         // The size of this list is the target that upCompletionHandler compares
