@@ -23,6 +23,7 @@ import com.alviren.app.education.practice.activity.ConversationActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
 import com.alviren.app.education.practice.common.Keys;
 import com.alviren.app.education.practice.enums.FragmentTag;
+import com.alviren.app.education.practice.fragment.GroupMemberListFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -262,6 +263,12 @@ public class GroupTest extends AppTestSupport {
         right.performClick();
         idle();
         row(edit, "王小红").findViewById(R.id.ibtn_del).performClick();
+        settle();
+        // the rows left show their names, and a member's picture opens nothing
+        assertEquals(Arrays.asList("李老师", "张小明"), names(edit));
+        row(edit, "张小明").findViewById(R.id.iv_head).performClick();
+        idle();
+        assertNull(edit.findViewById(R.id.member_list));
         right.performClick();
         waitFor(() -> Collections.frequency(server.calls, "GET /rc-chats/1/members") == 2 && names(edit).size() == 2);
         assertEquals(Arrays.asList("李老师", "张小明"), names(edit));
@@ -280,6 +287,40 @@ public class GroupTest extends AppTestSupport {
         int loads = Collections.frequency(server.calls, "GET /rc-chats/1/members");
         save.performClick();
         waitFor(() -> Collections.frequency(server.calls, "GET /rc-chats/1/members") == loads + 1 && names(edit).size() == 2);
+        assertEquals(Arrays.asList("李老师", "王小红"), names(edit));
+        assertEquals("[\"3\",\"5\"]", server.find("groups", "group_id", "1").getJSONArray("members").toString());
+    }
+
+    @Test
+    public void aFailedLoadOrRemovalKeepsTheAdminOnTheMembers() throws Exception {
+        server.failing.add("GET /rc-chats/1/members");
+        ConversationActivity chat = openChat(groupList("teacher"), "软件2301班群");
+        chat.findViewById(R.id.tv_right).performClick();
+        ContainerActivity failed = follow(chat, ContainerActivity.class);
+        waitFor(() -> server.calls.contains("GET /rc-chats/1/members") && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(failed.isFinishing());
+        assertNotNull(loginToken());
+
+        // a removal that fails shows the member again, and the next save does not remove her
+        server.failing.clear();
+        chat.findViewById(R.id.tv_right).performClick();
+        ContainerActivity edit = follow(chat, ContainerActivity.class);
+        waitFor(() -> names(edit).size() == 3);
+        server.failing.add("POST /rc-chat/quit-group-with-member");
+        TextView right = (TextView) edit.findViewById(R.id.tv_right);
+        right.performClick();
+        idle();
+        row(edit, "王小红").findViewById(R.id.ibtn_del).performClick();
+        int loads = Collections.frequency(server.calls, "GET /rc-chats/1/members");
+        right.performClick();
+        waitFor(() -> Collections.frequency(server.calls, "GET /rc-chats/1/members") == loads + 1 && names(edit).size() == 3);
+        assertFalse(edit.isFinishing());
+        server.failing.clear();
+        right.performClick();
+        idle();
+        row(edit, "张小明").findViewById(R.id.ibtn_del).performClick();
+        right.performClick();
+        waitFor(() -> Collections.frequency(server.calls, "GET /rc-chats/1/members") == loads + 2 && names(edit).size() == 2);
         assertEquals(Arrays.asList("李老师", "王小红"), names(edit));
         assertEquals("[\"3\",\"5\"]", server.find("groups", "group_id", "1").getJSONArray("members").toString());
     }
@@ -330,6 +371,35 @@ public class GroupTest extends AppTestSupport {
         edit.findViewById(R.id.tv_right).performClick();
         waitFor(() -> names(edit).contains("张大山"));
         assertEquals(Arrays.asList("李老师", "张小明", "王小红", "赵经理", "张大山"), names(edit));
+    }
+
+    @Test
+    public void aFailedListOrAddKeepsTheTeacherOnTheScreen() throws Exception {
+        ContainerActivity edit = members("teacher", "软件2301班群");
+        server.failing.add("GET /rc-chats/1/un_add");
+        addTile(edit);
+        waitFor(() -> server.calls.contains("GET /rc-chats/1/un_add"));
+        settle();
+        assertFalse(edit.isFinishing());
+        assertNotNull(loginToken());
+
+        server.failing.clear();
+        edit.onBackPressed();
+        waitFor(() -> names(edit).size() == 3);
+        addTile(edit);
+        waitFor(() -> texts(edit.findViewById(R.id.content_frame)).contains("赵经理"));
+        server.failing.add("POST /rc-chat/join-group");
+        row(edit, "赵经理").findViewById(R.id.cb_status).performClick();
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> server.calls.contains("POST /rc-chat/join-group") && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+        assertTrue(texts(edit.findViewById(R.id.member_list)).contains("赵经理"));
+        assertNotNull(loginToken());
+
+        // leaving the screen forgets the choice
+        edit.onBackPressed();
+        idle();
+        assertTrue(GroupMemberListFragment.selectList.isEmpty());
     }
 
     // ---- helpers ----

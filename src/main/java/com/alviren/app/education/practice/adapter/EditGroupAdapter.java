@@ -80,6 +80,11 @@ public class EditGroupAdapter extends RecyclerView.Adapter<EditGroupAdapter.Norm
             holder.tv_name.setVisibility(View.GONE);
             holder.ibtn_del.setVisibility(View.GONE);
         } else {
+            // A recycled add tile gets the member's look back: a shown name, no add background
+            // and no add callback.
+            holder.iv_head.setBackgroundResource(0);
+            holder.iv_head.setOnClickListener(null);
+            holder.tv_name.setVisibility(View.VISIBLE);
             holder.tv_name.setText(list.get(position).getUser_name());
             // The portrait value is a key appended to the image host.
             ImageLoader.getInstance().displayImage(Urls.URL_GET_PIC_BASE_URL + list.get(position).getPortrait(), holder.iv_head, options);

@@ -149,14 +149,15 @@ public class EditGroupFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(400);
                 }
                 Log.d("", "getGroupMembers..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "getGroupMembers..fail-->statusCode=" + statusCode + "...result=" + new String(responseBody));
-                handler.sendEmptyMessage(404);
+                Log.d("", "getGroupMembers..fail-->statusCode=" + statusCode + "...result=" + (responseBody == null ? "" : new String(responseBody)));
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
             }
         });
     }
@@ -194,14 +195,15 @@ public class EditGroupFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(401);
                 }
                 Log.d("", "deleteGroupMembers..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "deleteGroupMembers..fail-->statusCode=" + statusCode + "...result=" + new String(responseBody));
-                handler.sendEmptyMessage(404);
+                Log.d("", "deleteGroupMembers..fail-->statusCode=" + statusCode + "...result=" + (responseBody == null ? "" : new String(responseBody)));
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 401);
             }
         });
     }
@@ -228,14 +230,15 @@ public class EditGroupFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(402);
                 }
                 Log.d("", "deleteGroup..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "deleteGroup..fail-->statusCode=" + statusCode + "...result=" + new String(responseBody));
-                handler.sendEmptyMessage(404);
+                Log.d("", "deleteGroup..fail-->statusCode=" + statusCode + "...result=" + (responseBody == null ? "" : new String(responseBody)));
+                handler.sendEmptyMessage(statusCode == 401 ? 404 : 402);
             }
         });
     }
@@ -263,13 +266,14 @@ public class EditGroupFragment extends ContainerBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(403);
                 }
                 Log.d("", "quitGroup()..success-->statusCode=" + statusCode + "...list=" + new String(responseBody));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("", "quitGroup()..fail-->statusCode=" + statusCode + "...result=" + new String(responseBody));
+                Log.d("", "quitGroup()..fail-->statusCode=" + statusCode + "...result=" + (responseBody == null ? "" : new String(responseBody)));
                 handler.sendEmptyMessage(403);
             }
         });
@@ -341,8 +345,11 @@ public class EditGroupFragment extends ContainerBaseFragment {
                 case 400://获取群成员列表失败
                     CustomLoadingDialog.dismissDialog();
                     break;
-                case 401://移除群成员失败
+                case 401://移除群成员失败：重新获取群成员，未移除的成员重新显示
                     CustomLoadingDialog.dismissDialog();
+                    deleteIds.clear();
+                    list.clear();
+                    getGroupMembers();
                     break;
                 case 402://解散群聊失败
                     CustomLoadingDialog.dismissDialog();

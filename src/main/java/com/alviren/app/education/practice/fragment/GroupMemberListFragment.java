@@ -171,7 +171,7 @@ public class GroupMemberListFragment extends ContainerBaseFragment {
 							Throwable error) {
 						Log.d("", "getGroupMembers..fail-->statusCode=" + statusCode
 								+ "...result=" + (responseBody == null ? "" : new String(responseBody)));
-						handler.sendEmptyMessage(404);
+						handler.sendEmptyMessage(statusCode == 401 ? 404 : 400);
 
 					}
 				});
@@ -211,6 +211,7 @@ public class GroupMemberListFragment extends ContainerBaseFragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(401);
 						}
 						Log.d("", "addGroupMembers..success-->statusCode=" + statusCode
 								+ "...list=" + new String(responseBody));
@@ -221,7 +222,7 @@ public class GroupMemberListFragment extends ContainerBaseFragment {
 							Throwable error) {
 						Log.d("", "addGroupMembers..fail-->statusCode=" + statusCode
 								+ "...result=" + (responseBody == null ? "" : new String(responseBody)));
-						handler.sendEmptyMessage(404);
+						handler.sendEmptyMessage(statusCode == 401 ? 404 : 401);
 
 					}
 				});
