@@ -65,7 +65,10 @@ public class StubServer implements HttpHandler {
     public final List<String> uploadTokens = new ArrayList<>();
     /** Every API call served, as "METHOD /path", for tests that check that no request was sent. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
-    /** API calls ("METHOD /path") answered with a bare 500, as a server in trouble does, for tests of failures. */
+    /**
+     * API calls ("METHOD /path") whose answer breaks off after its head, as on a lost network: the
+     * app gets no status and no body. For tests of failures.
+     */
     public final List<String> failing = new CopyOnWriteArrayList<>();
     private int nextId = 1000;
 
@@ -182,7 +185,8 @@ public class StubServer implements HttpHandler {
                 } else {
                     JSONObject answer = api(exchange, body);
                     if (answer == null) {
-                        send(exchange, 500, new byte[0], "text/plain");
+                        exchange.sendResponseHeaders(500, 1);
+                        exchange.close();
                     } else {
                         sendJson(exchange, 200, answer);
                     }

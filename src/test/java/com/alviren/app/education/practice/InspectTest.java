@@ -87,7 +87,7 @@ public class InspectTest extends AppTestSupport {
         assertFalse(container.isFinishing());
         // a pull that fails as well ends its spinner, so the next pull loads the list
         pull(container.findViewById(R.id.refresh), 300);
-        waitFor(() -> Collections.frequency(server.calls, "GET /users/0/inspect") == 2);
+        waitFor(() -> Collections.frequency(server.calls, "GET /users/0/inspect") > 1 && requestsDone());
         settle();
         server.failing.clear();
         pull(container.findViewById(R.id.refresh), 300);
@@ -250,8 +250,9 @@ public class InspectTest extends AppTestSupport {
         // passed to another teacher meanwhile: the server refuses it, and the waiting ends as well
         server.failing.clear();
         server.find("inspects", "inspect_id", "1").put("teacher_id", "9");
+        int asked = Collections.frequency(server.calls, "GET /inspects/1");
         tap(list(container), index(list(container), 2));
-        waitFor(() -> Collections.frequency(server.calls, "GET /inspects/1") == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> Collections.frequency(server.calls, "GET /inspects/1") > asked && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

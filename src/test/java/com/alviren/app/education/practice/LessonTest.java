@@ -105,7 +105,7 @@ public class LessonTest extends AppTestSupport {
         // a failed refresh ends its waiting, so the next pull is taken
         server.failing.add("GET /course/hot");
         pullDown(hot);
-        waitFor(() -> Collections.frequency(server.calls, "GET /course/hot") == 5 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> Collections.frequency(server.calls, "GET /course/hot") > 4 && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(lessons.isFinishing());
         server.failing.clear();
         pullDown(hot);
@@ -114,11 +114,12 @@ public class LessonTest extends AppTestSupport {
         // the newest tab fails to load: nothing shown to go on from, so a pull-up asks nothing
         server.failing.add("GET /courses");
         lessons.findViewById(R.id.rb_new).performClick();
-        waitFor(() -> server.calls.contains("GET /courses") && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> server.calls.contains("GET /courses") && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         View newest = lessons.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.refresh);
+        int asked = Collections.frequency(server.calls, "GET /courses");
         pullUp(newest);
         settle();
-        assertEquals(1, Collections.frequency(server.calls, "GET /courses"));
+        assertEquals(asked, Collections.frequency(server.calls, "GET /courses"));
         assertFalse(lessons.isFinishing());
     }
 
@@ -150,7 +151,7 @@ public class LessonTest extends AppTestSupport {
         tap((RecyclerView) lessons.findViewById(R.id.rv_hot), 1);
         ContainerActivity detail = follow(lessons, ContainerActivity.class);
         ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.list_lesson);
-        waitFor(() -> server.calls.contains("GET /courses/1/lsn") && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> server.calls.contains("GET /courses/1/lsn") && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         server.failing.clear();
         pull(detail.findViewById(R.id.refresh), 300);
         waitFor(() -> list.getCount() == 22);
@@ -158,10 +159,11 @@ public class LessonTest extends AppTestSupport {
         // the sections came whole: pulling up past the last asks nothing more
         list.setSelection(21);
         settle();
+        int asked = Collections.frequency(server.calls, "GET /courses/1/lsn");
         pull(detail.findViewById(R.id.refresh), -300);
         settle();
         assertEquals(22, list.getCount());
-        assertEquals(2, Collections.frequency(server.calls, "GET /courses/1/lsn"));
+        assertEquals(asked, Collections.frequency(server.calls, "GET /courses/1/lsn"));
     }
 
     @Test

@@ -31,9 +31,6 @@ import com.alviren.app.education.practice.fragment.ChangeUserConfigFragment;
 import com.alviren.app.education.practice.fragment.MeAboutPracticeFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -240,9 +236,9 @@ public class MeTest extends AppTestSupport {
     @Test
     public void aFamilyRequestWithoutAnswerEndsTheWaitingAndKeepsTheLogin() throws Exception {
         ContainerActivity info = row(signIn("student"), R.id.layout_my_info);
-        dropConnections();
+        server.failing.add("GET /users/0/parent");
         press(info, R.id.layout_my_family);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         settle();
         assertFalse(info.isFinishing());
         assertTrue(signedIn());
@@ -310,9 +306,9 @@ public class MeTest extends AppTestSupport {
         press(settings, R.id.layout_change_password);
         ((TextView) top(settings).findViewById(R.id.et_pwd)).setText("654321");
         ((TextView) top(settings).findViewById(R.id.et_pwd_ensure)).setText("654321");
-        dropConnections();
+        server.failing.add("PATCH /users/1/password");
         top(settings).findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         settle();
         assertTrue(fragment(settings) instanceof ChangePasswordFragment);
         assertEquals("123456", server.user("1").getString("password"));
@@ -425,12 +421,6 @@ public class MeTest extends AppTestSupport {
             }
         }
         return false;
-    }
-
-    /** From here on the server drops each connection unanswered, as a lost network does. */
-    @SuppressWarnings("unchecked")
-    private static void dropConnections() {
-        ((AtomicReference<HttpHandler>) System.getProperties().get("stubserver")).set(HttpExchange::close);
     }
 
     /** Whether the app still keeps its login token. */

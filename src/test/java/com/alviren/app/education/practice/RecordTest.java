@@ -2,6 +2,7 @@ package com.alviren.app.education.practice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +22,8 @@ import android.widget.TextView;
 import com.alviren.app.education.practice.activity.ContainerActivity;
 import com.alviren.app.education.practice.activity.ImageActivity;
 import com.alviren.app.education.practice.activity.MainActivity;
-import com.alviren.app.education.practice.util.MyAsyncHttpClient;
-
-import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +51,6 @@ public class RecordTest extends AppTestSupport {
     public void grantPhotos() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void backOnline() {
-        offline(false);
     }
 
     @Test
@@ -186,15 +178,15 @@ public class RecordTest extends AppTestSupport {
     @Test
     public void aFailedCertificateListOrDeleteKeepsTheLogin() throws Exception {
         ContainerActivity info = failedFirstPage(R.id.layout_my_credentials, "GET /users/0/credential");
-        offline(true);
+        server.failing.add("DELETE /user-credentials/3");
         longPress((RecyclerView) info.findViewById(R.id.rv_score), 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("deleteOneCertification..fail")));
         settle();
-        offline(false);
+        server.failing.clear();
         assertFalse(info.isFinishing());
         assertTrue(signedIn());
-        assertFalse(server.called("DELETE /user-credentials/3"));
+        assertNotNull(server.find("credentials", "id", "3"));
         assertEquals(Collections.singletonList("计算机等级考试二级证书"), texts(rows(info, 1)));
     }
 
@@ -342,7 +334,7 @@ public class RecordTest extends AppTestSupport {
         info.onBackPressed();
         settle();
         info.findViewById(row).performClick();
-        waitFor(() -> Collections.frequency(server.calls, load) == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> Collections.frequency(server.calls, load) > 1 && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         settle();
         assertFalse(info.isFinishing());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", "").length() > 0);
@@ -355,17 +347,8 @@ public class RecordTest extends AppTestSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null) != null;
     }
 
-    /** Takes the device off the network or back on: while off, no API request is answered. */
-    private static void offline(boolean off) {
-        if (off) {
-            MyAsyncHttpClient.getInstance().setProxy("127.0.0.1", 1);
-        } else {
-            MyAsyncHttpClient.getInstance().getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
-        }
-    }
-
     /**
-     * Opens the row's list again while offline, so its first page fails: the waiting ends and the
+     * Opens the row's list again while its request fails, so its first page fails: the waiting ends and the
      * login stays; a pull up, failing once more and then answered, loads the first page.
      */
     private ContainerActivity failedFirstPage(int row, String get) throws Exception {
@@ -373,18 +356,16 @@ public class RecordTest extends AppTestSupport {
         rows(info, 1);
         info.onBackPressed();
         settle();
-        offline(true);
+        server.failing.add(get);
         info.findViewById(row).performClick();
-        waitFor(() -> info.findViewById(R.id.rv_score) != null && !ShadowDialog.getLatestDialog().isShowing());
-        offline(false);
+        waitFor(() -> info.findViewById(R.id.rv_score) != null && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(info.isFinishing());
         assertTrue(signedIn());
         assertEquals(0, ((RecyclerView) info.findViewById(R.id.rv_score)).getChildCount());
-        server.failing.add(get);
         int calls = Collections.frequency(server.calls, get);
         View refresh = info.findViewById(R.id.refresh);
         pull(refresh, -400);
-        waitFor(() -> Collections.frequency(server.calls, get) == calls + 1 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> Collections.frequency(server.calls, get) > calls && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         server.failing.clear();
         pull(refresh, -400);
         rows(info, 1);
@@ -393,17 +374,18 @@ public class RecordTest extends AppTestSupport {
     }
 
     /**
-     * Opens the add screen of the row's list while offline, then saves a name with a photo whose
-     * upload fails, with six photos (the server takes five) and offline: each ends the waiting,
+     * Opens the add screen of the row's list while its upload-token request fails, then saves a name
+     * with a photo whose upload fails, with six photos (the server takes five) and with a failing
+     * save request: each ends the waiting,
      * keeps the login and adds nothing.
      */
     private void failedAdds(int row, String save, String collection) throws Exception {
         ContainerActivity info = open(row);
         rows(info, 1);
-        offline(true);
+        server.failing.add("GET /qiniu/upload-token");
         info.findViewById(R.id.tv_right).performClick();
-        waitFor(() -> info.findViewById(R.id.et_name) != null && !ShadowDialog.getLatestDialog().isShowing());
-        offline(false);
+        waitFor(() -> info.findViewById(R.id.et_name) != null && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
+        server.failing.clear();
         assertFalse(info.isFinishing());
         info.onBackPressed();
         rows(info, 1);
@@ -427,11 +409,11 @@ public class RecordTest extends AppTestSupport {
         waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.called(save));
 
-        offline(true);
+        server.failing.add(save);
         info.findViewById(R.id.tv_right).performClick();
         Dialog uploading = ShadowDialog.getLatestDialog();
-        waitFor(() -> ShadowDialog.getLatestDialog() != uploading && !ShadowDialog.getLatestDialog().isShowing());
-        offline(false);
+        waitFor(() -> ShadowDialog.getLatestDialog() != uploading && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
+        server.failing.clear();
         assertFalse(info.isFinishing());
         assertTrue(signedIn());
         assertTrue(server.filter(collection, "name", "实习周考核").isEmpty());

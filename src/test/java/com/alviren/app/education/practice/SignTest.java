@@ -77,7 +77,7 @@ public class SignTest extends AppTestSupport {
         assertEquals(0, rows(history));
         // a pull that fails as well ends its spinner, so the next pull loads the list
         pull(history.findViewById(R.id.refresh), 300);
-        waitFor(() -> Collections.frequency(server.calls, "GET /attendances") == 2);
+        waitFor(() -> Collections.frequency(server.calls, "GET /attendances") > 1 && requestsDone());
         settle();
         server.failing.clear();
         pull(history.findViewById(R.id.refresh), 300);
@@ -250,8 +250,9 @@ public class SignTest extends AppTestSupport {
         // the class has meanwhile passed to another teacher: the server refuses its students
         server.failing.clear();
         server.find("classes", "class_id", "1").put("teacher_id", "9");
+        int asked = Collections.frequency(server.calls, "GET /college-departments/1/classwithstudent");
         clickText(screen, "软件技术软件2301班");
-        waitFor(() -> Collections.frequency(server.calls, "GET /college-departments/1/classwithstudent") == 2
+        waitFor(() -> Collections.frequency(server.calls, "GET /college-departments/1/classwithstudent") > asked
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(texts(screen).contains("王小红"));
     }

@@ -77,7 +77,7 @@ public class SummaryTest extends AppTestSupport {
         server.failing.add("GET /users/0/internreport");
         ContainerActivity again = open("student", 3);
         View spinner = find(again.findViewById(R.id.refresh), ProgressBar.class);
-        waitFor(() -> count("GET /users/0/internreport") == 2 && !spinner.isShown());
+        waitFor(() -> count("GET /users/0/internreport") > 1 && requestsDone() && !spinner.isShown());
         settle();
         assertFalse(again.isFinishing());
         assertTrue(signedIn());
@@ -335,7 +335,7 @@ public class SummaryTest extends AppTestSupport {
         server.find("classes", "class_id", "1").put("teacher_id", "3");
         server.failing.add(students);
         clickText(container.findViewById(R.id.layout_list), "软件技术软件2301班");
-        waitFor(() -> count(students) == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> count(students) > 1 && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         settle();
         assertFalse(container.isFinishing());
         assertTrue(signedIn());
@@ -346,8 +346,9 @@ public class SummaryTest extends AppTestSupport {
         waitFor(() -> texts(container).contains("共2篇"));
         clickText(container.findViewById(R.id.layout_list), "信息工程系");
         server.find("classes", "class_id", "1").put("teacher_id", "");
+        int asked = count(students);
         clickText(container.findViewById(R.id.layout_list), "软件技术软件2301班");
-        waitFor(() -> count(students) == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> count(students) > asked && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -384,7 +385,7 @@ public class SummaryTest extends AppTestSupport {
         for (int cell : new int[] {3, 5}) {
             int asked = count("GET /college-departments");
             ContainerActivity container = open("hr", cell);
-            waitFor(() -> count("GET /college-departments") == asked + 1 && !ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> count("GET /college-departments") > asked && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
             settle();
             assertFalse(container.isFinishing());
             assertTrue(signedIn());

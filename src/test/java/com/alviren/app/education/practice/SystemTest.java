@@ -276,13 +276,14 @@ public class SystemTest extends AppTestSupport {
         server.failing.add(call);
         ContainerActivity c = open("student", cell);
         RecyclerView list = (RecyclerView) c.findViewById(listId);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(c.isFinishing());
+        int asked = Collections.frequency(server.calls, call);
         pullUp((View) list.getParent());
         settle();
-        assertEquals(1, Collections.frequency(server.calls, call));
+        assertEquals(asked, Collections.frequency(server.calls, call));
         pullDown(list);
-        waitFor(() -> Collections.frequency(server.calls, call) == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> Collections.frequency(server.calls, call) > asked && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         server.failing.clear();
         pullDown(list);
         waitFor(() -> list.getAdapter().getItemCount() == count);
