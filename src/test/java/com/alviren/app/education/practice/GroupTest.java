@@ -328,6 +328,12 @@ public class GroupTest extends AppTestSupport {
     @Test
     public void theAdminDissolvesTheGroupForEveryone() throws Exception {
         ContainerActivity edit = members("teacher", "软件2301班群");
+        // a dissolve whose request fails says so and keeps the group
+        server.failing.add("POST /rc-chat/dismiss-my-group");
+        edit.findViewById(R.id.btn_cancel).performClick();
+        waitFor(() -> "解散群组失败".equals(ShadowToast.getTextOfLatestToast()) && requestsDone());
+        assertFalse(edit.isFinishing());
+        server.failing.clear();
         edit.findViewById(R.id.btn_cancel).performClick();
         waitFor(() -> "解散群组成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
@@ -339,6 +345,12 @@ public class GroupTest extends AppTestSupport {
     @Test
     public void aMemberQuitsAndTheGroupLeavesTheirList() throws Exception {
         ContainerActivity edit = members("student", "软件2301班群");
+        // a quit whose request fails says so and keeps the member in
+        server.failing.add("POST /rc-chat/quit-join-group");
+        edit.findViewById(R.id.btn_cancel).performClick();
+        waitFor(() -> "退出群组失败".equals(ShadowToast.getTextOfLatestToast()) && requestsDone());
+        assertFalse(edit.isFinishing());
+        server.failing.clear();
         edit.findViewById(R.id.btn_cancel).performClick();
         waitFor(() -> "退出群组成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());

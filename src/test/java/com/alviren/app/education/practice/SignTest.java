@@ -69,9 +69,9 @@ public class SignTest extends AppTestSupport {
 
     @Test
     public void aFailedHistoryRequestEndsTheWaitingAndAPullLoadsTheListAgain() throws Exception {
-        server.failing.add("GET /attendances");
+        server.failing.addAll(Arrays.asList("GET /attendances", "GET /attendances/0/statistics", "GET /users/0/user_intern"));
         ContainerActivity history = open("student", 2);
-        waitFor(() -> server.called("GET /attendances") && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> server.called("GET /users/0/user_intern") && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         settle();
         assertFalse(history.isFinishing());
         assertEquals(0, rows(history));

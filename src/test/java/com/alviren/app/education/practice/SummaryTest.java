@@ -73,8 +73,8 @@ public class SummaryTest extends AppTestSupport {
         settle();
         assertEquals(1, count("GET /users/0/internreport"));
 
-        // a list that fails with a server error stops the spinner and keeps the student signed in
-        server.failing.add("GET /users/0/internreport");
+        // a list and a report period that fail stop the spinner and keep the student signed in
+        server.failing.addAll(Arrays.asList("GET /users/0/internreport", "GET /configs"));
         ContainerActivity again = open("student", 3);
         View spinner = find(again.findViewById(R.id.refresh), ProgressBar.class);
         waitFor(() -> count("GET /users/0/internreport") > 1 && requestsDone() && !spinner.isShown());
@@ -168,13 +168,13 @@ public class SummaryTest extends AppTestSupport {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(server.called("POST /intern-reports"));
 
-        // a report refused with a server error ends the waiting and keeps the student on the form
+        // a report whose request fails ends the waiting and keeps the student on the form
         synchronized (server) {
             server.uploadTokens.add(uploadToken);
         }
         server.failing.add("POST /intern-reports");
         container.findViewById(R.id.btn_ensure).performClick();
-        waitFor(() -> server.called("POST /intern-reports") && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> server.called("POST /intern-reports") && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         settle();
         assertFalse(container.isFinishing());
         assertTrue(signedIn());
@@ -331,7 +331,7 @@ public class SummaryTest extends AppTestSupport {
         clickText(container.findViewById(R.id.layout_list), "软件技术软件2301班");
         waitFor(() -> count(students) == 1 && !ShadowDialog.getLatestDialog().isShowing());
 
-        // asked for again and failing with a server error, the teacher stays signed in
+        // asked for again and failing, the teacher stays signed in
         server.find("classes", "class_id", "1").put("teacher_id", "3");
         server.failing.add(students);
         clickText(container.findViewById(R.id.layout_list), "软件技术软件2301班");

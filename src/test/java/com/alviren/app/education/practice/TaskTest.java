@@ -314,7 +314,7 @@ public class TaskTest extends AppTestSupport {
     }
 
     /**
-     * Takes the step while the API call is answered with a bare 500 and waits for that answer: the
+     * Takes the step while the API call's answer breaks off and waits for that failure: the
      * screen stays open and signed in, its loading dialog closed.
      */
     private void failing(ContainerActivity task, String call, Runnable step) throws Exception {
@@ -322,7 +322,7 @@ public class TaskTest extends AppTestSupport {
         int before = Collections.frequency(server.calls, call);
         server.failing.add(call);
         step.run();
-        waitFor(() -> Collections.frequency(server.calls, call) > before);
+        waitFor(() -> Collections.frequency(server.calls, call) > before && requestsDone());
         settle();
         server.failing.remove(call);
         stillSignedInAndDone(task, token);
