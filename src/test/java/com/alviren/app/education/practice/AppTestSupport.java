@@ -103,6 +103,16 @@ public abstract class AppTestSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("image_token", null) != null;
     }
 
+    /** The login token the app keeps, or null. */
+    public static String loginToken() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null);
+    }
+
+    /** True while the app keeps a login token. */
+    public static boolean signedIn() {
+        return loginToken() != null && !loginToken().isEmpty();
+    }
+
     /** Opens the activity that the given one started last. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();

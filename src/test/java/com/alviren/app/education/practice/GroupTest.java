@@ -476,11 +476,6 @@ public class GroupTest extends AppTestSupport {
         return (View) found.get(found.size() - 1).getParent();
     }
 
-    /** The stored login token, null once the app has logged out. */
-    private static String loginToken() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null);
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

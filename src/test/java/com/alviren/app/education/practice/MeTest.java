@@ -423,12 +423,6 @@ public class MeTest extends AppTestSupport {
         return false;
     }
 
-    /** Whether the app still keeps its login token. */
-    private static boolean signedIn() {
-        String token = RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null);
-        return token != null && !token.isEmpty();
-    }
-
     private static LoginActivity logIn(String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.et_account)).setText("student");

@@ -337,15 +337,10 @@ public class RecordTest extends AppTestSupport {
         waitFor(() -> Collections.frequency(server.calls, load) > 1 && requestsDone() && !ShadowDialog.getLatestDialog().isShowing());
         settle();
         assertFalse(info.isFinishing());
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", "").length() > 0);
+        assertTrue(signedIn());
     }
 
     // ---- helpers ----
-
-    /** True while the app keeps its login token. */
-    private static boolean signedIn() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null) != null;
-    }
 
     /**
      * Opens the row's list again while its request fails, so its first page fails: the waiting ends and the

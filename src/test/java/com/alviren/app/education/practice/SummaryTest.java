@@ -416,10 +416,6 @@ public class SummaryTest extends AppTestSupport {
         return container;
     }
 
-    private static boolean signedIn() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null) != null;
-    }
-
     private int count(String call) {
         synchronized (server) {
             return java.util.Collections.frequency(server.calls, call);

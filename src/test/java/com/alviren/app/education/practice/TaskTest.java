@@ -58,7 +58,7 @@ public class TaskTest extends AppTestSupport {
         // the first page fails: the screen stays, signed in, its dialog closed
         server.failing.add("GET /users/0/learntask");
         MainActivity main = signIn("teacher");
-        String token = token();
+        String token = loginToken();
         tap((RecyclerView) main.findViewById(R.id.rv_home), 4);
         ContainerActivity task = follow(main, ContainerActivity.class);
         waitFor(() -> server.called("GET /users/0/learntask"));
@@ -318,7 +318,7 @@ public class TaskTest extends AppTestSupport {
      * screen stays open and signed in, its loading dialog closed.
      */
     private void failing(ContainerActivity task, String call, Runnable step) throws Exception {
-        String token = token();
+        String token = loginToken();
         int before = Collections.frequency(server.calls, call);
         server.failing.add(call);
         step.run();
@@ -331,12 +331,8 @@ public class TaskTest extends AppTestSupport {
     /** After a failed request: the screen is still open, the sign-in kept and the loading dialog closed. */
     private static void stillSignedInAndDone(ContainerActivity task, String token) {
         assertFalse(task.isFinishing());
-        assertEquals(token, token());
+        assertEquals(token, loginToken());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static String token() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("token", null);
     }
 
     private static void save(ContainerActivity a) {
