@@ -6,9 +6,9 @@ import java.util.Date;
 public class DateUtil {
 	public static String format0 = "yyyy-MM-dd HH:mm:ss";
 	
-	public static String timeStampToDate(long timestampString,String formats){
+	public static String timeStampToDate(long timestamp,String formats){
 		SimpleDateFormat format = new SimpleDateFormat(formats);
-		String date = format.format(timestampString);
+		String date = format.format(timestamp);
 		return date;
 	}
 
@@ -16,9 +16,9 @@ public class DateUtil {
 	 * Formats and then reparses, so the Date keeps only what the pattern shows. With format0, a
 	 * timestamp of 1500 ms comes back as 1000.
 	 */
-	public static Date timeStampToDate1(long timestampString,String formats) throws Exception{
+	public static Date timeStampToDate1(long timestamp,String formats) throws Exception{
 		SimpleDateFormat format = new SimpleDateFormat(formats);
-		String dateStr = format.format(timestampString);
+		String dateStr = format.format(timestamp);
 		Date date = format.parse(dateStr);
 		
 		return date;
