@@ -8,8 +8,7 @@ public class DateUtil {
 	
 	public static String timeStampToDate(long timestamp,String formats){
 		SimpleDateFormat format = new SimpleDateFormat(formats);
-		String date = format.format(timestamp);
-		return date;
+		return format.format(timestamp);
 	}
 
 	/**
@@ -19,15 +18,12 @@ public class DateUtil {
 	public static Date timeStampToDate1(long timestamp,String formats) throws Exception{
 		SimpleDateFormat format = new SimpleDateFormat(formats);
 		String dateStr = format.format(timestamp);
-		Date date = format.parse(dateStr);
-		
-		return date;
+		return format.parse(dateStr);
 	}
 
 	public static Date stringToDate(String time,String formats) throws Exception{
 		SimpleDateFormat format = new SimpleDateFormat(formats);
-		Date date = format.parse(time);
-		return date;
+		return format.parse(time);
 	}
 	
 }
