@@ -51,8 +51,7 @@ public class DownloadDao {
      * This matches on "id", while del matches on "_id". The caller must close the returned cursor.
      */
     public Cursor findById(int id){
-        Cursor cursor = db.rawQuery("select * from "+ MainActivity.userInfo.getUser_number()+" where id = ?", new String[]{id+""});
-        return cursor;
+        return db.rawQuery("select * from "+ MainActivity.userInfo.getUser_number()+" where id = ?", new String[]{id+""});
     }
 
 
