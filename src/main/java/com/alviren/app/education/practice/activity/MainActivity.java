@@ -240,12 +240,9 @@ public class MainActivity extends FragmentActivity {
 	public void saveLogInfo(JSONObject json) throws Exception{
 		JSONArray jsonArray;
 		if (SharedPrefsUtil.getValue(this, "log_info", "info", null) == null) {
-			JSONObject jsonObject = new JSONObject();
 			jsonArray = new JSONArray();
 		} else {
-			String response = SharedPrefsUtil
-					.getValue(this, "log_info", "info", null);
-			JSONObject jsonObject = new JSONObject(response);
+			JSONObject jsonObject = new JSONObject(SharedPrefsUtil.getValue(this, "log_info", "info", null));
 			jsonArray = (JSONArray) jsonObject.get("infos");
 		}
 		jsonArray.put(json);
