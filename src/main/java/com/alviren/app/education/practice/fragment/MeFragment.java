@@ -132,8 +132,7 @@ public class MeFragment extends BaseFragment{
     	// The loader is a process-wide singleton and must be configured once before any
     	// displayImage call. Later fragments reuse the existing configuration.
     	if(!ImageLoader.getInstance().isInited()){
-    		ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(mFragmentParent);
-    		ImageLoader.getInstance().init(configuration);
+    		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mFragmentParent));
     	}
     	
 		// Built on every view creation. RGB_565 stores no alpha and uses half the memory of
