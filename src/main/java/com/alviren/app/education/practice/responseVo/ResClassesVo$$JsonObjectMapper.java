@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ResClassesVo$$JsonObjectMapper extends JsonMapper<ResClassesVo> {
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<ClassVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_CLASSVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(ClassVo.class);
+  private static final JsonMapper<ClassVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_CLASSVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(ClassVo.class);
 
   @Override
   public ResClassesVo parse(JsonParser jsonParser) throws IOException {
@@ -45,7 +45,7 @@ public final class ResClassesVo$$JsonObjectMapper extends JsonMapper<ResClassesV
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ClassVo> collection1 = new ArrayList<ClassVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          ClassVo value1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_CLASSVO__JSONOBJECTMAPPER.parse(jsonParser);
+          ClassVo value1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_CLASSVO__JSONOBJECTMAPPER.parse(jsonParser);
           // No null check: a null from the element mapper is kept.
           collection1.add(value1);
         }
@@ -69,7 +69,7 @@ public final class ResClassesVo$$JsonObjectMapper extends JsonMapper<ResClassesV
       jsonGenerator.writeStartArray();
       for (ClassVo element1 : lslocaldata) {
         if (element1 != null) {
-            COM_CHY_APP_EDUCATION_PRACTICE_VO_CLASSVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
+            COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_CLASSVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ResCompanysVo$$JsonObjectMapper extends JsonMapper<ResCompanysVo> {
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<DirectCompanyVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_DIRECTCOMPANYVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(DirectCompanyVo.class);
+  private static final JsonMapper<DirectCompanyVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_DIRECTCOMPANYVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(DirectCompanyVo.class);
 
   @Override
   public ResCompanysVo parse(JsonParser jsonParser) throws IOException {
@@ -45,7 +45,7 @@ public final class ResCompanysVo$$JsonObjectMapper extends JsonMapper<ResCompany
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<DirectCompanyVo> collection1 = new ArrayList<DirectCompanyVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          DirectCompanyVo value1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_DIRECTCOMPANYVO__JSONOBJECTMAPPER.parse(jsonParser);
+          DirectCompanyVo value1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_DIRECTCOMPANYVO__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(value1);
         }
         instance.setData(collection1);
@@ -71,7 +71,7 @@ public final class ResCompanysVo$$JsonObjectMapper extends JsonMapper<ResCompany
       jsonGenerator.writeStartArray();
       for (DirectCompanyVo element1 : lslocaldata) {
         if (element1 != null) {
-            COM_CHY_APP_EDUCATION_PRACTICE_VO_DIRECTCOMPANYVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
+            COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_DIRECTCOMPANYVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ResDirectDetailVo$$JsonObjectMapper extends JsonMapper<ResDirectDetailVo> {
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<DirectDetailVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_DIRECTDETAILVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(DirectDetailVo.class);
+  private static final JsonMapper<DirectDetailVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_DIRECTDETAILVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(DirectDetailVo.class);
 
   @Override
   public ResDirectDetailVo parse(JsonParser jsonParser) throws IOException {
@@ -45,7 +45,7 @@ public final class ResDirectDetailVo$$JsonObjectMapper extends JsonMapper<ResDir
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<DirectDetailVo> collection1 = new ArrayList<DirectDetailVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          DirectDetailVo value1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_DIRECTDETAILVO__JSONOBJECTMAPPER.parse(jsonParser);
+          DirectDetailVo value1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_DIRECTDETAILVO__JSONOBJECTMAPPER.parse(jsonParser);
           // Entries are added as parsed, null results included.
           collection1.add(value1);
         }
@@ -70,7 +70,7 @@ public final class ResDirectDetailVo$$JsonObjectMapper extends JsonMapper<ResDir
       for (DirectDetailVo element1 : lslocaldata) {
         // Null entries are dropped, so a list of three with one null serializes as two.
         if (element1 != null) {
-            COM_CHY_APP_EDUCATION_PRACTICE_VO_DIRECTDETAILVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
+            COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_DIRECTDETAILVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

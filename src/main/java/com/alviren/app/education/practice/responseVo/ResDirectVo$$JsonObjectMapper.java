@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ResDirectVo$$JsonObjectMapper extends JsonMapper<ResDirectVo> {
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<DirectVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_DIRECTVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(DirectVo.class);
+  private static final JsonMapper<DirectVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_DIRECTVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(DirectVo.class);
 
   @Override
   public ResDirectVo parse(JsonParser jsonParser) throws IOException {
@@ -44,7 +44,7 @@ public final class ResDirectVo$$JsonObjectMapper extends JsonMapper<ResDirectVo>
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<DirectVo> collection1 = new ArrayList<DirectVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          DirectVo value1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_DIRECTVO__JSONOBJECTMAPPER.parse(jsonParser);
+          DirectVo value1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_DIRECTVO__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(value1);
         }
         instance.setData(collection1);
@@ -70,7 +70,7 @@ public final class ResDirectVo$$JsonObjectMapper extends JsonMapper<ResDirectVo>
       jsonGenerator.writeStartArray();
       for (DirectVo element1 : lslocaldata) {
         if (element1 != null) {
-            COM_CHY_APP_EDUCATION_PRACTICE_VO_DIRECTVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
+            COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_DIRECTVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

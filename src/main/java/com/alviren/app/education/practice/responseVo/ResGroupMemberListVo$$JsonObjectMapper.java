@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ResGroupMemberListVo$$JsonObjectMapper extends JsonMapper<ResGroupMemberListVo> {
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<GroupMemberTypeVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_GROUPMEMBERTYPEVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(GroupMemberTypeVo.class);
+  private static final JsonMapper<GroupMemberTypeVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_GROUPMEMBERTYPEVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(GroupMemberTypeVo.class);
 
   @Override
   public ResGroupMemberListVo parse(JsonParser jsonParser) throws IOException {
@@ -45,7 +45,7 @@ public final class ResGroupMemberListVo$$JsonObjectMapper extends JsonMapper<Res
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<GroupMemberTypeVo> collection1 = new ArrayList<GroupMemberTypeVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          GroupMemberTypeVo value1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_GROUPMEMBERTYPEVO__JSONOBJECTMAPPER.parse(jsonParser);
+          GroupMemberTypeVo value1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_GROUPMEMBERTYPEVO__JSONOBJECTMAPPER.parse(jsonParser);
           // Null results from the element mapper are kept in the list.
           collection1.add(value1);
         }
@@ -70,7 +70,7 @@ public final class ResGroupMemberListVo$$JsonObjectMapper extends JsonMapper<Res
       for (GroupMemberTypeVo element1 : lslocaldata) {
         // Null members are left out of the written array.
         if (element1 != null) {
-            COM_CHY_APP_EDUCATION_PRACTICE_VO_GROUPMEMBERTYPEVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
+            COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_GROUPMEMBERTYPEVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ResLessonVo$$JsonObjectMapper extends JsonMapper<ResLessonVo> {
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<LessonVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_LESSONVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(LessonVo.class);
+  private static final JsonMapper<LessonVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_LESSONVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(LessonVo.class);
 
   @Override
   public ResLessonVo parse(JsonParser jsonParser) throws IOException {
@@ -46,7 +46,7 @@ public final class ResLessonVo$$JsonObjectMapper extends JsonMapper<ResLessonVo>
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<LessonVo> collection1 = new ArrayList<LessonVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          LessonVo lessonvo_1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_LESSONVO__JSONOBJECTMAPPER.parse(jsonParser);
+          LessonVo lessonvo_1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_LESSONVO__JSONOBJECTMAPPER.parse(jsonParser);
           // Elements are added as returned, so a null from the element mapper stays in the list.
           collection1.add(lessonvo_1);
         }
@@ -73,7 +73,7 @@ public final class ResLessonVo$$JsonObjectMapper extends JsonMapper<ResLessonVo>
       for (LessonVo lessonvo : list) {
         // Null elements are dropped, so [a, null, b] writes two objects.
         if (lessonvo != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_LESSONVO__JSONOBJECTMAPPER.serialize(lessonvo, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_LESSONVO__JSONOBJECTMAPPER.serialize(lessonvo, jsonGenerator, true);
         }
       }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ResMyScoreVo$$JsonObjectMapper extends JsonMapper<ResMyScoreVo> {
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<MyScoreVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_MYSCOREVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(MyScoreVo.class);
+  private static final JsonMapper<MyScoreVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_MYSCOREVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(MyScoreVo.class);
 
   @Override
   public ResMyScoreVo parse(JsonParser jsonParser) throws IOException {
@@ -46,7 +46,7 @@ public final class ResMyScoreVo$$JsonObjectMapper extends JsonMapper<ResMyScoreV
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<MyScoreVo> collection1 = new ArrayList<MyScoreVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          MyScoreVo myscorevo_1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_MYSCOREVO__JSONOBJECTMAPPER.parse(jsonParser);
+          MyScoreVo myscorevo_1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_MYSCOREVO__JSONOBJECTMAPPER.parse(jsonParser);
           // Elements are added as returned, so a null from the element mapper stays in the list.
           collection1.add(myscorevo_1);
         }
@@ -73,7 +73,7 @@ public final class ResMyScoreVo$$JsonObjectMapper extends JsonMapper<ResMyScoreV
       for (MyScoreVo myscorevo : list) {
         // Null elements are dropped, so [a, null, b] writes two objects.
         if (myscorevo != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_MYSCOREVO__JSONOBJECTMAPPER.serialize(myscorevo, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_MYSCOREVO__JSONOBJECTMAPPER.serialize(myscorevo, jsonGenerator, true);
         }
       }
 

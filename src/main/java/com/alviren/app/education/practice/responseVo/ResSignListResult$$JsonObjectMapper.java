@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ResSignListResult$$JsonObjectMapper extends JsonMapper<ResSignListResult> {
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<SignVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_SIGNVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SignVo.class);
+  private static final JsonMapper<SignVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SIGNVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SignVo.class);
 
   @Override
   public ResSignListResult parse(JsonParser jsonParser) throws IOException {
@@ -46,7 +46,7 @@ public final class ResSignListResult$$JsonObjectMapper extends JsonMapper<ResSig
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SignVo> collection1 = new ArrayList<SignVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          SignVo signvo_1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_SIGNVO__JSONOBJECTMAPPER.parse(jsonParser);
+          SignVo signvo_1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SIGNVO__JSONOBJECTMAPPER.parse(jsonParser);
           // Elements are added as returned, so a null from the element mapper stays in the list.
           collection1.add(signvo_1);
         }
@@ -73,7 +73,7 @@ public final class ResSignListResult$$JsonObjectMapper extends JsonMapper<ResSig
       for (SignVo signvo : list) {
         // Null elements are dropped, so [a, null, b] writes two objects.
         if (signvo != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_SIGNVO__JSONOBJECTMAPPER.serialize(signvo, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SIGNVO__JSONOBJECTMAPPER.serialize(signvo, jsonGenerator, true);
         }
       }
 

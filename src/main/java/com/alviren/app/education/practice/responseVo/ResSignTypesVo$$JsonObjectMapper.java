@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ResSignTypesVo$$JsonObjectMapper extends JsonMapper<ResSignTypesVo> {
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<SignTypeVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_SIGNTYPEVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SignTypeVo.class);
+  private static final JsonMapper<SignTypeVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SIGNTYPEVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SignTypeVo.class);
 
   @Override
   public ResSignTypesVo parse(JsonParser jsonParser) throws IOException {
@@ -46,7 +46,7 @@ public final class ResSignTypesVo$$JsonObjectMapper extends JsonMapper<ResSignTy
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SignTypeVo> collection1 = new ArrayList<SignTypeVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          SignTypeVo signtypevo_1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_SIGNTYPEVO__JSONOBJECTMAPPER.parse(jsonParser);
+          SignTypeVo signtypevo_1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SIGNTYPEVO__JSONOBJECTMAPPER.parse(jsonParser);
           // Elements are added as returned, so a null from the element mapper stays in the list.
           collection1.add(signtypevo_1);
         }
@@ -73,7 +73,7 @@ public final class ResSignTypesVo$$JsonObjectMapper extends JsonMapper<ResSignTy
       for (SignTypeVo signtypevo : list) {
         // Null elements are dropped, so [a, null, b] writes two objects.
         if (signtypevo != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_SIGNTYPEVO__JSONOBJECTMAPPER.serialize(signtypevo, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SIGNTYPEVO__JSONOBJECTMAPPER.serialize(signtypevo, jsonGenerator, true);
         }
       }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class ResStudentsVo$$JsonObjectMapper extends JsonMapper<ResStudentsVo> {
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<StudentVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_STUDENTVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(StudentVo.class);
+  private static final JsonMapper<StudentVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_STUDENTVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(StudentVo.class);
 
   @Override
   public ResStudentsVo parse(JsonParser jsonParser) throws IOException {
@@ -46,7 +46,7 @@ public final class ResStudentsVo$$JsonObjectMapper extends JsonMapper<ResStudent
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<StudentVo> collection1 = new ArrayList<StudentVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          StudentVo studentvo_1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_STUDENTVO__JSONOBJECTMAPPER.parse(jsonParser);
+          StudentVo studentvo_1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_STUDENTVO__JSONOBJECTMAPPER.parse(jsonParser);
           // Elements are added as returned, so a null from the element mapper stays in the list.
           collection1.add(studentvo_1);
         }
@@ -73,7 +73,7 @@ public final class ResStudentsVo$$JsonObjectMapper extends JsonMapper<ResStudent
       for (StudentVo studentvo : list) {
         // Null elements are dropped, so [a, null, b] writes two objects.
         if (studentvo != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_STUDENTVO__JSONOBJECTMAPPER.serialize(studentvo, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_STUDENTVO__JSONOBJECTMAPPER.serialize(studentvo, jsonGenerator, true);
         }
       }
 

@@ -18,7 +18,7 @@ public final class ResSummaryDepartmentWithclassVo$$JsonObjectMapper extends Jso
    * same object.
    */
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<SummaryDepartmentVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_SUMMARYDEPARTMENTVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SummaryDepartmentVo.class);
+  private static final JsonMapper<SummaryDepartmentVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SUMMARYDEPARTMENTVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SummaryDepartmentVo.class);
 
   public ResSummaryDepartmentWithclassVo parse(JsonParser jsonParser) throws IOException {
     com.alviren.app.education.practice.responseVo.ResSummaryDepartmentWithclassVo instance = new com.alviren.app.education.practice.responseVo.ResSummaryDepartmentWithclassVo();
@@ -48,7 +48,7 @@ public final class ResSummaryDepartmentWithclassVo$$JsonObjectMapper extends Jso
         ArrayList<SummaryDepartmentVo> collection1 = new ArrayList<SummaryDepartmentVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SummaryDepartmentVo item1;
-          item1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_SUMMARYDEPARTMENTVO__JSONOBJECTMAPPER.parse(jsonParser);
+          item1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SUMMARYDEPARTMENTVO__JSONOBJECTMAPPER.parse(jsonParser);
           // Each element is added as parsed, including any null the element mapper returns.
           collection1.add(item1);
         }
@@ -74,7 +74,7 @@ public final class ResSummaryDepartmentWithclassVo$$JsonObjectMapper extends Jso
       for (SummaryDepartmentVo lslocaldataElement : lslocaldata) {
         // Null elements are dropped, so [a, null, b] is written as [a, b].
         if (lslocaldataElement != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_SUMMARYDEPARTMENTVO__JSONOBJECTMAPPER.serialize(lslocaldataElement, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SUMMARYDEPARTMENTVO__JSONOBJECTMAPPER.serialize(lslocaldataElement, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

@@ -17,7 +17,7 @@ public final class ResSummaryPlatfromVo$$JsonObjectMapper extends JsonMapper<Res
    * Handles every key other than "data" and writes the base fields into the same object.
    */
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<SummaryPlatformVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_SUMMARYPLATFORMVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SummaryPlatformVo.class);
+  private static final JsonMapper<SummaryPlatformVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SUMMARYPLATFORMVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SummaryPlatformVo.class);
 
   public ResSummaryPlatfromVo parse(JsonParser jsonParser) throws IOException {
     com.alviren.app.education.practice.responseVo.ResSummaryPlatfromVo instance = new com.alviren.app.education.practice.responseVo.ResSummaryPlatfromVo();
@@ -47,7 +47,7 @@ public final class ResSummaryPlatfromVo$$JsonObjectMapper extends JsonMapper<Res
         ArrayList<SummaryPlatformVo> collection1 = new ArrayList<SummaryPlatformVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SummaryPlatformVo item1;
-          item1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_SUMMARYPLATFORMVO__JSONOBJECTMAPPER.parse(jsonParser);
+          item1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SUMMARYPLATFORMVO__JSONOBJECTMAPPER.parse(jsonParser);
           // A null returned by the element mapper is kept in the list.
           collection1.add(item1);
         }
@@ -73,7 +73,7 @@ public final class ResSummaryPlatfromVo$$JsonObjectMapper extends JsonMapper<Res
       for (SummaryPlatformVo lslocaldataElement : lslocaldata) {
         // Null entries are skipped, so the list read back can be shorter than the one written.
         if (lslocaldataElement != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_SUMMARYPLATFORMVO__JSONOBJECTMAPPER.serialize(lslocaldataElement, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SUMMARYPLATFORMVO__JSONOBJECTMAPPER.serialize(lslocaldataElement, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

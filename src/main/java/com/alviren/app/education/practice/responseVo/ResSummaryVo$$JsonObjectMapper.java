@@ -17,7 +17,7 @@ public final class ResSummaryVo$$JsonObjectMapper extends JsonMapper<ResSummaryV
    * Receives every key except "data", and on output adds the base fields to the same object.
    */
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<SummaryVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_SUMMARYVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SummaryVo.class);
+  private static final JsonMapper<SummaryVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SUMMARYVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SummaryVo.class);
 
   public ResSummaryVo parse(JsonParser jsonParser) throws IOException {
     com.alviren.app.education.practice.responseVo.ResSummaryVo instance = new com.alviren.app.education.practice.responseVo.ResSummaryVo();
@@ -47,7 +47,7 @@ public final class ResSummaryVo$$JsonObjectMapper extends JsonMapper<ResSummaryV
         ArrayList<SummaryVo> collection1 = new ArrayList<SummaryVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SummaryVo item1;
-          item1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_SUMMARYVO__JSONOBJECTMAPPER.parse(jsonParser);
+          item1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SUMMARYVO__JSONOBJECTMAPPER.parse(jsonParser);
           // Any null returned by the element mapper is stored as is.
           collection1.add(item1);
         }
@@ -73,7 +73,7 @@ public final class ResSummaryVo$$JsonObjectMapper extends JsonMapper<ResSummaryV
       for (SummaryVo lslocaldataElement : lslocaldata) {
         // Null entries are not written, so [a, null] becomes [a].
         if (lslocaldataElement != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_SUMMARYVO__JSONOBJECTMAPPER.serialize(lslocaldataElement, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SUMMARYVO__JSONOBJECTMAPPER.serialize(lslocaldataElement, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

@@ -18,7 +18,7 @@ public final class ResSurveysVo$$JsonObjectMapper extends JsonMapper<ResSurveysV
    * object.
    */
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<SurveyVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_SURVEYVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SurveyVo.class);
+  private static final JsonMapper<SurveyVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SURVEYVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SurveyVo.class);
 
   public ResSurveysVo parse(JsonParser jsonParser) throws IOException {
     com.alviren.app.education.practice.responseVo.ResSurveysVo instance = new com.alviren.app.education.practice.responseVo.ResSurveysVo();
@@ -48,7 +48,7 @@ public final class ResSurveysVo$$JsonObjectMapper extends JsonMapper<ResSurveysV
         ArrayList<SurveyVo> collection1 = new ArrayList<SurveyVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SurveyVo item1;
-          item1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_SURVEYVO__JSONOBJECTMAPPER.parse(jsonParser);
+          item1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SURVEYVO__JSONOBJECTMAPPER.parse(jsonParser);
           // A null returned by the element mapper is kept as an entry.
           collection1.add(item1);
         }
@@ -74,7 +74,7 @@ public final class ResSurveysVo$$JsonObjectMapper extends JsonMapper<ResSurveysV
       for (SurveyVo lslocaldataElement : lslocaldata) {
         // Null entries are left out, so the list read back can be shorter.
         if (lslocaldataElement != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_SURVEYVO__JSONOBJECTMAPPER.serialize(lslocaldataElement, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SURVEYVO__JSONOBJECTMAPPER.serialize(lslocaldataElement, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

@@ -17,7 +17,7 @@ public final class ResSystemListVo$$JsonObjectMapper extends JsonMapper<ResSyste
    * Keys other than "data" are parsed here, and the base fields are written into the same object.
    */
   private static final JsonMapper<BaseResultVo> parentObjectMapper = LoganSquare.mapperFor(BaseResultVo.class);
-  private static final JsonMapper<SystemVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_SYSTEMVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SystemVo.class);
+  private static final JsonMapper<SystemVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SYSTEMVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SystemVo.class);
 
   public ResSystemListVo parse(JsonParser jsonParser) throws IOException {
     com.alviren.app.education.practice.responseVo.ResSystemListVo instance = new com.alviren.app.education.practice.responseVo.ResSystemListVo();
@@ -47,7 +47,7 @@ public final class ResSystemListVo$$JsonObjectMapper extends JsonMapper<ResSyste
         ArrayList<SystemVo> collection1 = new ArrayList<SystemVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SystemVo item1;
-          item1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_SYSTEMVO__JSONOBJECTMAPPER.parse(jsonParser);
+          item1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SYSTEMVO__JSONOBJECTMAPPER.parse(jsonParser);
           // The element mapper's result is added unchanged, even when it is null.
           collection1.add(item1);
         }
@@ -73,7 +73,7 @@ public final class ResSystemListVo$$JsonObjectMapper extends JsonMapper<ResSyste
       for (SystemVo lslocaldataElement : lslocaldata) {
         // Null entries are skipped, so [a, null, b] is written as [a, b].
         if (lslocaldataElement != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_SYSTEMVO__JSONOBJECTMAPPER.serialize(lslocaldataElement, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SYSTEMVO__JSONOBJECTMAPPER.serialize(lslocaldataElement, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

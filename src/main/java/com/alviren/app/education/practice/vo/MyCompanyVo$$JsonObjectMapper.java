@@ -13,8 +13,8 @@ public final class MyCompanyVo$$JsonObjectMapper extends JsonMapper<MyCompanyVo>
    * Nested mappers are looked up once when this class loads and are reused for every parse and
    * serialize call.
    */
-  private static final JsonMapper<MyCompanyInfoVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_MYCOMPANYINFOVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(MyCompanyInfoVo.class);
-  private static final JsonMapper<MyCompanyPicVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_MYCOMPANYPICVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(MyCompanyPicVo.class);
+  private static final JsonMapper<MyCompanyInfoVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_MYCOMPANYINFOVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(MyCompanyInfoVo.class);
+  private static final JsonMapper<MyCompanyPicVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_MYCOMPANYPICVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(MyCompanyPicVo.class);
 
   @Override
   public MyCompanyVo parse(JsonParser jsonParser) throws IOException {
@@ -40,7 +40,7 @@ public final class MyCompanyVo$$JsonObjectMapper extends JsonMapper<MyCompanyVo>
     if ("company_info".equals(fieldName)) {
       // The nested mapper consumes the whole object. For a non-object value such as JSON null it
       // returns null.
-      instance.setCompany_info(COM_CHY_APP_EDUCATION_PRACTICE_VO_MYCOMPANYINFOVO__JSONOBJECTMAPPER.parse(jsonParser));
+      instance.setCompany_info(COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_MYCOMPANYINFOVO__JSONOBJECTMAPPER.parse(jsonParser));
     } else if ("company_pics".equals(fieldName)) {
       // Any value other than an array, including JSON null or an object, leaves company_pics null.
       // The outer skipChildren then steps past an object.
@@ -48,7 +48,7 @@ public final class MyCompanyVo$$JsonObjectMapper extends JsonMapper<MyCompanyVo>
         java.util.ArrayList<com.alviren.app.education.practice.vo.MyCompanyPicVo> collection1 = new java.util.ArrayList<com.alviren.app.education.practice.vo.MyCompanyPicVo>(); while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // An element that is not an object, such as null, is added as null, so [{...}, null]
           // gives a list of size 2.
-          com.alviren.app.education.practice.vo.MyCompanyPicVo value1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_MYCOMPANYPICVO__JSONOBJECTMAPPER.parse(jsonParser);
+          com.alviren.app.education.practice.vo.MyCompanyPicVo value1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_MYCOMPANYPICVO__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(value1);
         }
         instance.setCompany_pics(collection1);
@@ -65,7 +65,7 @@ public final class MyCompanyVo$$JsonObjectMapper extends JsonMapper<MyCompanyVo>
     }
     if (object.getCompany_info() != null) {
       jsonGenerator.writeFieldName("company_info");
-      COM_CHY_APP_EDUCATION_PRACTICE_VO_MYCOMPANYINFOVO__JSONOBJECTMAPPER.serialize(object.getCompany_info(), jsonGenerator, true);
+      COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_MYCOMPANYINFOVO__JSONOBJECTMAPPER.serialize(object.getCompany_info(), jsonGenerator, true);
     }
 
     java.util.List<MyCompanyPicVo> lslocalcompany_pics = object.getCompany_pics();
@@ -77,7 +77,7 @@ public final class MyCompanyVo$$JsonObjectMapper extends JsonMapper<MyCompanyVo>
         // Null elements are dropped here, so that list of size 2 serializes back as a one-element
         // array.
         if (element1 != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_MYCOMPANYPICVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_MYCOMPANYPICVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
 

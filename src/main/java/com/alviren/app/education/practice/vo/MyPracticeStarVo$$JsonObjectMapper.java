@@ -12,7 +12,7 @@ public final class MyPracticeStarVo$$JsonObjectMapper extends JsonMapper<MyPract
   /**
    * Resolved once at class load and shared by every parse and serialize call.
    */
-  private static final JsonMapper<PracticeStarVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_PRACTICESTARVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(PracticeStarVo.class);
+  private static final JsonMapper<PracticeStarVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_PRACTICESTARVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(PracticeStarVo.class);
 
   @Override
   public MyPracticeStarVo parse(JsonParser jsonParser) throws IOException {
@@ -44,7 +44,7 @@ public final class MyPracticeStarVo$$JsonObjectMapper extends JsonMapper<MyPract
         java.util.ArrayList<com.alviren.app.education.practice.vo.PracticeStarVo> collection1 = new java.util.ArrayList<com.alviren.app.education.practice.vo.PracticeStarVo>(); while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Entries that are not objects parse to null and are still added, so the list keeps the
           // array's length.
-          com.alviren.app.education.practice.vo.PracticeStarVo value1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_PRACTICESTARVO__JSONOBJECTMAPPER.parse(jsonParser);
+          com.alviren.app.education.practice.vo.PracticeStarVo value1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_PRACTICESTARVO__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(value1);
         }
         instance.setComments(collection1);
@@ -72,7 +72,7 @@ public final class MyPracticeStarVo$$JsonObjectMapper extends JsonMapper<MyPract
       for (com.alviren.app.education.practice.vo.PracticeStarVo element1 : lslocalcomments) {
         // Null entries are skipped, so the written array can be shorter than the list.
         if (element1 != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_PRACTICESTARVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_PRACTICESTARVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
 

@@ -15,8 +15,8 @@ public final class MySchoolVo$$JsonObjectMapper extends JsonMapper<MySchoolVo> {
    * Both nested mappers are looked up once when the class loads, then reused for every parse and
    * serialize call.
    */
-  private static final JsonMapper<SchoolPicVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_SCHOOLPICVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SchoolPicVo.class);
-  private static final JsonMapper<SchoolInfoVo> COM_CHY_APP_EDUCATION_PRACTICE_VO_SCHOOLINFOVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SchoolInfoVo.class);
+  private static final JsonMapper<SchoolPicVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SCHOOLPICVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SchoolPicVo.class);
+  private static final JsonMapper<SchoolInfoVo> COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SCHOOLINFOVO__JSONOBJECTMAPPER = LoganSquare.mapperFor(SchoolInfoVo.class);
 
   @Override
   public MySchoolVo parse(JsonParser jsonParser) throws IOException {
@@ -46,14 +46,14 @@ public final class MySchoolVo$$JsonObjectMapper extends JsonMapper<MySchoolVo> {
   @Override
   public void parseField(MySchoolVo instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("school_info".equals(fieldName)) {
-      instance.setSchool_info(COM_CHY_APP_EDUCATION_PRACTICE_VO_SCHOOLINFOVO__JSONOBJECTMAPPER.parse(jsonParser));
+      instance.setSchool_info(COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SCHOOLINFOVO__JSONOBJECTMAPPER.parse(jsonParser));
     } else if ("school_pics".equals(fieldName)) {
       // A value that is not an array, including null, leaves school_pics null. An empty array
       // gives an empty list, and elements that are not objects are added as null.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SchoolPicVo> collection1 = new ArrayList<SchoolPicVo>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          SchoolPicVo value1 = COM_CHY_APP_EDUCATION_PRACTICE_VO_SCHOOLPICVO__JSONOBJECTMAPPER.parse(jsonParser);
+          SchoolPicVo value1 = COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SCHOOLPICVO__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(value1);
         }
         instance.setSchool_pics(collection1);
@@ -70,7 +70,7 @@ public final class MySchoolVo$$JsonObjectMapper extends JsonMapper<MySchoolVo> {
     }
     if (object.getSchool_info() != null) {
       jsonGenerator.writeFieldName("school_info");
-      COM_CHY_APP_EDUCATION_PRACTICE_VO_SCHOOLINFOVO__JSONOBJECTMAPPER.serialize(object.getSchool_info(), jsonGenerator, true);
+      COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SCHOOLINFOVO__JSONOBJECTMAPPER.serialize(object.getSchool_info(), jsonGenerator, true);
     }
     List<SchoolPicVo> lslocalschool_pics = object.getSchool_pics();
     if (lslocalschool_pics != null) {
@@ -79,7 +79,7 @@ public final class MySchoolVo$$JsonObjectMapper extends JsonMapper<MySchoolVo> {
       for (SchoolPicVo element1 : lslocalschool_pics) {
         // Null elements are dropped, so a list of three with one null writes a two-element array.
         if (element1 != null) {
-          COM_CHY_APP_EDUCATION_PRACTICE_VO_SCHOOLPICVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
+          COM_ALVIREN_APP_EDUCATION_PRACTICE_VO_SCHOOLPICVO__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();
