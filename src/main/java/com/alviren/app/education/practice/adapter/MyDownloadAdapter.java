@@ -56,7 +56,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.No
     }
 
     @Override
-    public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_download_item_layout, viewGroup, false);
 

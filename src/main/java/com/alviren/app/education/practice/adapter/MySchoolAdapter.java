@@ -53,7 +53,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.Normal
     }
 
     @Override
-    public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_edit_group_member_layout, viewGroup, false);
         NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
