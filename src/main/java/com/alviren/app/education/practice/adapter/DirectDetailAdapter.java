@@ -53,8 +53,7 @@ public class DirectDetailAdapter extends RecyclerView.Adapter<DirectDetailAdapte
     @Override
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_inspect_and_direct_item_layout, viewGroup, false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

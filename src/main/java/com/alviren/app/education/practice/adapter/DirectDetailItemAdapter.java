@@ -54,8 +54,7 @@ public class DirectDetailItemAdapter extends RecyclerView.Adapter<DirectDetailIt
     @Override
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_edit_group_member_layout, viewGroup, false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class EditGroupAdapter extends RecyclerView.Adapter<EditGroupAdapter.Norm
     @Override
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_edit_group_member_layout, viewGroup, false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

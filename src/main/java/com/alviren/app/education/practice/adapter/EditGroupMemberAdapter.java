@@ -32,8 +32,7 @@ public class EditGroupMemberAdapter extends RecyclerView.Adapter<EditGroupMember
     @Override
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_edit_group_member_layout, viewGroup, false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

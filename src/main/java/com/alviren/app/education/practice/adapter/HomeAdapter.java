@@ -49,8 +49,7 @@ public class HomeAdapter extends
 			int viewType) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.adapter_home_layout, parent, false);
-		NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-		return viewHolder;
+		return new NormalRecylerViewHolder(view);
 	}
 
 	@Override

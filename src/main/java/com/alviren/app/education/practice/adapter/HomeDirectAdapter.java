@@ -72,8 +72,7 @@ public class HomeDirectAdapter extends RecyclerView.Adapter<HomeDirectAdapter.No
     @Override
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_direct_layout, parent, false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class HomeLessonCommentAdapter extends RecyclerView.Adapter<HomeLessonCom
     @Override
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_lesson_detail_comment_layout, parent, false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

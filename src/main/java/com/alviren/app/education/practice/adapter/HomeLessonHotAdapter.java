@@ -75,8 +75,7 @@ public class HomeLessonHotAdapter extends RecyclerView.Adapter<HomeLessonHotAdap
     @Override
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_lesson_hot_layout, parent, false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

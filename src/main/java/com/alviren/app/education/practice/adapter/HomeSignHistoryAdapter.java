@@ -42,8 +42,7 @@ public class HomeSignHistoryAdapter extends RecyclerView.Adapter<HomeSignHistory
     @Override
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_sign_history_layout,parent,false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

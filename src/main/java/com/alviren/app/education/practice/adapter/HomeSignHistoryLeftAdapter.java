@@ -37,8 +37,7 @@ public class HomeSignHistoryLeftAdapter extends RecyclerView.Adapter<HomeSignHis
     @Override
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_sign_history_status_layout,parent,false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class HomeTaskDetailForTeacherAdapter extends RecyclerView.Adapter<HomeTa
     @Override
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_task_detail_for_teacher_layout,parent,false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     /**

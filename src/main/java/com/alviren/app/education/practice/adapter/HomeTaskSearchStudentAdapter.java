@@ -35,8 +35,7 @@ public class HomeTaskSearchStudentAdapter extends RecyclerView.Adapter<HomeTaskS
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_task_search_student_list_item_child_layout,parent, false);
         // Every created row gets a white background before it is bound.
         view.setBackgroundResource(R.color.white);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

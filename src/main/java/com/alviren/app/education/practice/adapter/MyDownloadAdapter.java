@@ -60,8 +60,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.No
 
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_download_item_layout, viewGroup, false);
 
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     //onCreateViewHolder执行完成了之后执行，并且在recyclerView可视的情况下，每个Item至少被执行一次

@@ -56,8 +56,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.Normal
     public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_edit_group_member_layout, viewGroup, false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     //onCreateViewHolder执行完成了之后执行，并且在recyclerView可视的情况下，每个Item至少被执行一次
