@@ -33,10 +33,10 @@ public class EditGroupAdapter extends RecyclerView.Adapter<EditGroupAdapter.Norm
     private GroupMembersEditCallback callback;
     private DisplayImageOptions options;
 
-    public EditGroupAdapter(Context context, ArrayList<GroupMemberVo> list, GroupMembersEditCallback back) {
+    public EditGroupAdapter(Context context, ArrayList<GroupMemberVo> list, GroupMembersEditCallback callback) {
         this.context = context;
         this.list = list;
-        this.callback = back;
+        this.callback = callback;
         initImageLoader();
     }
 
