@@ -94,7 +94,7 @@ public class DirectDetailAdapter extends RecyclerView.Adapter<DirectDetailAdapte
 // 最大图片选择数量
                     intent.putExtra("max_select_count", 5);
 // 设置选择模式
-                    intent.putExtra("select_count_mode", 1);
+                    intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
 // 默认选择
                     intent.putStringArrayListExtra("default_list", list.get(position).getUrls());
                     // The row position is the request code, so the picked images can be matched

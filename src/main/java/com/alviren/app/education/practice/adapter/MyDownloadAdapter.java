@@ -80,7 +80,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.No
                 Log.d("", "HomeLessonDetailFragment....." +
                         "state=" + HomeLessonActivity.manager.getAttachmentState(strs[0], mFileName, null));
                 if (HomeLessonActivity.manager.getAttachmentState(strs[0], mFileName, null) == -1) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri data = Uri.parse("file://" + files[position].getAbsolutePath());
                     intent.setDataAndType(data, "video/mp4");
 
