@@ -33,10 +33,10 @@ public class EditGroupAdapter extends RecyclerView.Adapter<EditGroupAdapter.Norm
     private GroupMembersEditCallback callback;
     private DisplayImageOptions options;
 
-    public EditGroupAdapter(Context context, ArrayList<GroupMemberVo> list, GroupMembersEditCallback back) {
+    public EditGroupAdapter(Context context, ArrayList<GroupMemberVo> list, GroupMembersEditCallback callback) {
         this.context = context;
         this.list = list;
-        this.callback = back;
+        this.callback = callback;
         initImageLoader();
     }
 
@@ -47,10 +47,9 @@ public class EditGroupAdapter extends RecyclerView.Adapter<EditGroupAdapter.Norm
     }
 
     @Override
-    public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_edit_group_member_layout, viewGroup, false);
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     @Override

@@ -56,12 +56,11 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.No
     }
 
     @Override
-    public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NormalRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_download_item_layout, viewGroup, false);
 
-        NormalRecylerViewHolder viewHolder = new NormalRecylerViewHolder(view);
-        return viewHolder;
+        return new NormalRecylerViewHolder(view);
     }
 
     //onCreateViewHolder执行完成了之后执行，并且在recyclerView可视的情况下，每个Item至少被执行一次
@@ -81,7 +80,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.No
                 Log.d("", "HomeLessonDetailFragment....." +
                         "state=" + HomeLessonActivity.manager.getAttachmentState(strs[0], mFileName, null));
                 if (HomeLessonActivity.manager.getAttachmentState(strs[0], mFileName, null) == -1) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri data = Uri.parse("file://" + files[position].getAbsolutePath());
                     intent.setDataAndType(data, "video/mp4");
 
