@@ -175,7 +175,7 @@ public class HomeDirectFragment extends ContainerBaseFragment {
     RecyclerItemClickListener recyclerItemClickListener=new RecyclerItemClickListener(containerActivity, rv_home_direct, new RecyclerItemClickListener.OnItemClickListener() {
         @Override
         public void onItemClick(View view, final int position) {
-            HomeDirectUnfinishDetailFragment detailFinishFragment=new HomeDirectUnfinishDetailFragment();
+            HomeDirectUnfinishDetailFragment unfinishFragment=new HomeDirectUnfinishDetailFragment();
             Bundle bundle=new Bundle();
             bundle.putSerializable("item",(Serializable) list.get(position));
             if(!list.get(position).getStatus().equals("10")){
@@ -184,8 +184,8 @@ public class HomeDirectFragment extends ContainerBaseFragment {
                 containerActivity.addFragmentAndToStatck(finishFragment,FragmentTag.DIRECT_DETAIL_FINISH);
                 return;
             }
-            detailFinishFragment.setArguments(bundle);
-            containerActivity.addFragmentAndToStatck(detailFinishFragment,FragmentTag.DIRECT_DETAIL_UNFINISH);
+            unfinishFragment.setArguments(bundle);
+            containerActivity.addFragmentAndToStatck(unfinishFragment,FragmentTag.DIRECT_DETAIL_UNFINISH);
 
         }
     });
