@@ -32,7 +32,6 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class HomeDirectFragment extends ContainerBaseFragment {
@@ -177,7 +176,7 @@ public class HomeDirectFragment extends ContainerBaseFragment {
         public void onItemClick(View view, final int position) {
             HomeDirectUnfinishDetailFragment unfinishFragment=new HomeDirectUnfinishDetailFragment();
             Bundle bundle=new Bundle();
-            bundle.putSerializable("item",(Serializable) list.get(position));
+            bundle.putSerializable("item",list.get(position));
             if(!list.get(position).getStatus().equals("10")){
                 HomeDirectFinishDetailFragment finishFragment=new HomeDirectFinishDetailFragment();
                 finishFragment.setArguments(bundle);
