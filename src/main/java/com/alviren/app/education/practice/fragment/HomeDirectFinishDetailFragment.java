@@ -170,7 +170,7 @@ public class HomeDirectFinishDetailFragment extends ContainerBaseFragment {
                     ResDirectDetailVo result= LoganSquare.parse(json,ResDirectDetailVo.class);
                     if(result!=null){
                         if(result.getCode().equals("200")){
-                            vo=(DirectDetailVo) result.getData().get(0);
+                            vo=result.getData().get(0);
                             handler.sendEmptyMessage(200);
                         }else{
                             handler.sendEmptyMessage(400);
