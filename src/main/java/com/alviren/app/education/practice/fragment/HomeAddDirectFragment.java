@@ -344,7 +344,7 @@ public class HomeAddDirectFragment extends ContainerBaseFragment {
 			break;
 		case R.id.layout_company:
 			if (dialog != null) {
-				signTypeList((Integer) v.getTag());
+				companyDialogList((Integer) v.getTag());
 			}
 			break;
 		case R.id.tv_date:
@@ -359,7 +359,7 @@ public class HomeAddDirectFragment extends ContainerBaseFragment {
 		}
 	}
 
-	private void signTypeList(final int tag) {
+	private void companyDialogList(final int tag) {
 		dialog.title("请选择").isTitleShow(true)
 				.titleBgColor(Color.parseColor("#409ED7"))
 				.itemPressColor(Color.parseColor("#85D3EF"))
