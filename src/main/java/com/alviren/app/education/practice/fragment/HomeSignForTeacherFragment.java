@@ -101,13 +101,13 @@ public class HomeSignForTeacherFragment extends ContainerBaseFragment {
                 }
 
                 if (node.getLevel()==3){
-                    HomeSignHistoryFragment studentSummaryFragment = new HomeSignHistoryFragment();
+                    HomeSignHistoryFragment signHistoryFragment = new HomeSignHistoryFragment();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isTeacher",true);
                     bundle.putString("name",allStudentlist.get(list.get(node.getParent().getParent().getId()-1).getClasses().get(node.getParent().getId()-1).getClasss_id()).get(node.getId()-1).getUser_name());
                     bundle.putString("id",allStudentlist.get(list.get(node.getParent().getParent().getId()-1).getClasses().get(node.getParent().getId()-1).getClasss_id()).get(node.getId()-1).getUser_id());
-                    studentSummaryFragment.setArguments(bundle);
-                    containerActivity.addFragmentAndToStatck(studentSummaryFragment,FragmentTag.SIGN_HISTORY);
+                    signHistoryFragment.setArguments(bundle);
+                    containerActivity.addFragmentAndToStatck(signHistoryFragment,FragmentTag.SIGN_HISTORY);
                 }
             }catch (Exception e){
                 e.printStackTrace();
