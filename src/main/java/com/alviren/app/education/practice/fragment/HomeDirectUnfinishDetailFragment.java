@@ -489,12 +489,12 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
                         if (!contentFilter()){
                             break;
                         }
-                        boolean isAllNetFic = true;
+                        boolean isAllNetPic = true;
                         for (DirectDetailExpandVo vo: newList) {
                             ArrayList<String> urls = vo.getUrls();
                             for (String url: urls) {
                                 if (url.startsWith("/")){
-                                    isAllNetFic = false;
+                                    isAllNetPic = false;
                                 }
                             }
                         }
@@ -502,7 +502,7 @@ public class HomeDirectUnfinishDetailFragment extends ContainerBaseFragment{
                         // When every picture is already remote, the urls themselves serve as keys
                         // and the finish call runs without uploading. Nothing is sent when newList
                         // is empty.
-                        if (isAllNetFic){
+                        if (isAllNetPic){
                             if (newList!= null && newList.size() > 0){
                                 for (DirectDetailExpandVo vo: newList) {
                                     vo.setAddKeys(vo.getUrls());
