@@ -85,7 +85,7 @@ public class HomeSignLocationFragment extends ContainerBaseFragment implements O
             }
         }
     };
-    @android.support.annotation.Nullable
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
