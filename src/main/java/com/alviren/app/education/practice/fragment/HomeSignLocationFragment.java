@@ -102,7 +102,7 @@ public class HomeSignLocationFragment extends ContainerBaseFragment implements O
             mSearch = GeoCoder.newInstance();
             // Runtime location permission is checked only from API 23 up. Below that, the client
             // starts straight away.
-            if (Build.VERSION.SDK_INT>22){
+            if (Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
                 if(ContextCompat.checkSelfPermission(containerActivity, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(containerActivity, Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
                     // If a rationale would be shown, the user has denied before. Only a toast
                     // appears, and the client is not started.
