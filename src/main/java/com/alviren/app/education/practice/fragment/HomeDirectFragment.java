@@ -32,7 +32,6 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class HomeDirectFragment extends ContainerBaseFragment {
@@ -175,17 +174,17 @@ public class HomeDirectFragment extends ContainerBaseFragment {
     RecyclerItemClickListener recyclerItemClickListener=new RecyclerItemClickListener(containerActivity, rv_home_direct, new RecyclerItemClickListener.OnItemClickListener() {
         @Override
         public void onItemClick(View view, final int position) {
-            HomeDirectUnfinishDetailFragment detailFinishFragment=new HomeDirectUnfinishDetailFragment();
+            HomeDirectUnfinishDetailFragment unfinishFragment=new HomeDirectUnfinishDetailFragment();
             Bundle bundle=new Bundle();
-            bundle.putSerializable("item",(Serializable) list.get(position));
+            bundle.putSerializable("item",list.get(position));
             if(!list.get(position).getStatus().equals("10")){
                 HomeDirectFinishDetailFragment finishFragment=new HomeDirectFinishDetailFragment();
                 finishFragment.setArguments(bundle);
                 containerActivity.addFragmentAndToStatck(finishFragment,FragmentTag.DIRECT_DETAIL_FINISH);
                 return;
             }
-            detailFinishFragment.setArguments(bundle);
-            containerActivity.addFragmentAndToStatck(detailFinishFragment,FragmentTag.DIRECT_DETAIL_UNFINISH);
+            unfinishFragment.setArguments(bundle);
+            containerActivity.addFragmentAndToStatck(unfinishFragment,FragmentTag.DIRECT_DETAIL_UNFINISH);
 
         }
     });
