@@ -66,12 +66,12 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 				for(SummaryDepartmentVo vo :list){
 					TreeNode node0 = new TreeNode(vo).setViewHolder(new TaskAddDepartmentHolder(containerActivity));
 					if(vo.getClasses() != null && vo.getClasses().size()>0){
-						ArrayList<TreeNode > list0 = new ArrayList<TreeNode>();
-						for(SummaryClassVo n0 : vo.getClasses()){
-							TreeNode node00 = new TreeNode(n0).setViewHolder(new TaskAddClassHolder(containerActivity,classList,new Refresh()));
-							list0.add(node00);
+						ArrayList<TreeNode > classNodes = new ArrayList<TreeNode>();
+						for(SummaryClassVo classVo : vo.getClasses()){
+							TreeNode node1 = new TreeNode(classVo).setViewHolder(new TaskAddClassHolder(containerActivity,classList,new Refresh()));
+							classNodes.add(node1);
 						}
-						node0.addChildren(list0);
+						node0.addChildren(classNodes);
 					}
 					root.addChild(node0);
 					Log.d("", "TreeNode...classsize="+(vo.getClasses() == null ? 0 : vo.getClasses().size()));
@@ -81,11 +81,11 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 				break;
 			case 201://学生列表   /*点击下级学生列表界面返回的数据，获取学生列表成功*/
 				CustomLoadingDialog.dismissDialog();
-				ArrayList<TreeNode> lastList = new ArrayList<TreeNode>();
+				ArrayList<TreeNode> studentNodes = new ArrayList<TreeNode>();
 				for(StudentVo s:students){
-					TreeNode node0 = new TreeNode(s).setViewHolder(new TaskAddStudentHolder(containerActivity, new StudentCallBack(),classList));
-					lastList.add(node0);
-					currentNode.addChild(node0);
+					TreeNode studentNode = new TreeNode(s).setViewHolder(new TaskAddStudentHolder(containerActivity, new StudentCallBack(),classList));
+					studentNodes.add(studentNode);
+					currentNode.addChild(studentNode);
 				}
 				treeView.expandNode(currentNode);
 				break;
