@@ -54,8 +54,7 @@ public class HomeTaskAddForTeacher extends ContainerBaseFragment {
 			case 200://添加任务成功
 				CustomLoadingDialog.dismissDialog();
 				Toast.makeText(containerActivity, "添加任务成功", Toast.LENGTH_SHORT).show();
-				Intent intent = new Intent("refresh_task");
-				containerActivity.sendBroadcast(intent);
+				containerActivity.sendBroadcast(new Intent("refresh_task"));
 				containerActivity.onBackPressed();
 				break;
 			case 400://添加任务失败

@@ -1,7 +1,6 @@
 package com.alviren.app.education.practice.fragment;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -113,8 +112,7 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 			currentNode = node;
 			if(node.getLevel() == 2){
 				TextView tv_count = (TextView) node.getViewHolder().getNodeView().findViewById(R.id.tv_count);
-		    	Drawable drawable = containerActivity.getResources().getDrawable(R.mipmap.up);
-				tv_count.setCompoundDrawables(null,null,drawable , null);
+				tv_count.setCompoundDrawables(null,null,containerActivity.getResources().getDrawable(R.mipmap.up) , null);
 				if(node.getChildren()==null||node.getChildren().isEmpty()||node.getChildren().size()==0){
 					Log.d("", "TreeNode...noteId="+node.getId()+"...departmentId="+node.getParent().getId());
 					getStudents(list.get(node.getParent().getId()-1).getClasses().get(node.getId()-1).getClasss_id());
@@ -254,8 +252,7 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 				HomeTaskAddForTeacher.students.clear();
 			}
 			HomeTaskAddForTeacher.students= tempStudents;
-			Intent intent = new Intent("add_student");
-			containerActivity.sendBroadcast(intent);
+			containerActivity.sendBroadcast(new Intent("add_student"));
 			containerActivity.onBackPressed();
 			break;
 		}

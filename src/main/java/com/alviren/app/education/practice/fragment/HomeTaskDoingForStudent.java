@@ -292,10 +292,9 @@ public class HomeTaskDoingForStudent extends ContainerBaseFragment {
                     /**
                      * 通知刷新任务状态
                      */
-                    Intent intent = new Intent("refresh_task");
                     // The "refresh_task" broadcast tells listeners to reload task status before
                     // this screen is popped.
-                    containerActivity.sendBroadcast(intent);
+                    containerActivity.sendBroadcast(new Intent("refresh_task"));
                     containerActivity.onBackPressed();
                     break;
             }
