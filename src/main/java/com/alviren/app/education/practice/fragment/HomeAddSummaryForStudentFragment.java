@@ -322,10 +322,10 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
      */
     private void addSummary(){
         RequestParams params = new RequestParams();
-        String temp = tv_month.getText().toString();
+        String period = tv_month.getText().toString();
         // Strips the leading "第" and the trailing "周" or "月" to leave the number: "第12周" gives
         // "12".
-        params.put("intern_print", temp.substring(1, temp.length() - 1));
+        params.put("intern_print", period.substring(1, period.length() - 1));
         params.put("intern_print_unit", configVo.getType());
         params.put("prof_skill", et_summary.getText().toString());
         params.put("experience", et_feel.getText().toString());
@@ -333,7 +333,7 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
         // platform's type_id.
         params.put("type_id", platform);
         params.put("pics", picKeys);
-        Log.d("", "addSummary...picKey=" + picKeys + "...value=" + (temp.substring(0, temp.length() - 1)));
+        Log.d("", "addSummary...picKey=" + picKeys + "...value=" + (period.substring(0, period.length() - 1)));
         // The header is set on the shared client instance before each request. It is read fresh
         // from preferences, so a replaced token is picked up.
         MyAsyncHttpClient.getInstance().addHeader("Authorization", SharedPrefsUtil.getValue(containerActivity, "token", "token", ""));
