@@ -535,17 +535,17 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
                         // completions upCompletionHandler waits for.
                         urls = images_group_addable.getLocalUrls();
                         if(urls != null && urls.size() > 0){
-                            String suffix = "";
+                            String key = "";
                             int i = 0;
                             for(String url: urls){
                                 // 序号保证同一毫秒内的多张图片键不重复
-                                suffix = "summary/android" + System.currentTimeMillis() + i;
+                                key = "summary/android" + System.currentTimeMillis() + i;
                                 // Keys are joined with commas, e.g.
                                 // "summary/androidT0,summary/androidT1" for two images taken at
                                 // millisecond T.
-                                if(i == 0) picKeys = suffix;
-                                else picKeys = picKeys + "," + suffix;
-                                updateFiles(url, suffix, SharedPrefsUtil.getValue(containerActivity, "token", "image_token", null));
+                                if(i == 0) picKeys = key;
+                                else picKeys = picKeys + "," + key;
+                                updateFiles(url, key, SharedPrefsUtil.getValue(containerActivity, "token", "image_token", null));
                                 i++;
                             }
                         }else{
@@ -597,8 +597,8 @@ public class HomeAddSummaryForStudentFragment extends ContainerBaseFragment {
         uploadManager = new UploadManager(config);
     }
 
-    private void updateFiles(String picPath, String suffix, String token){
-        uploadManager.put(picPath, suffix, token, upCompletionHandler, null);
+    private void updateFiles(String picPath, String key, String token){
+        uploadManager.put(picPath, key, token, upCompletionHandler, null);
     }
 
     /**
