@@ -1,7 +1,6 @@
 package com.alviren.app.education.practice.fragment;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -66,12 +65,12 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 				for(SummaryDepartmentVo vo :list){
 					TreeNode node0 = new TreeNode(vo).setViewHolder(new TaskAddDepartmentHolder(containerActivity));
 					if(vo.getClasses() != null && vo.getClasses().size()>0){
-						ArrayList<TreeNode > list0 = new ArrayList<TreeNode>();
-						for(SummaryClassVo n0 : vo.getClasses()){
-							TreeNode node00 = new TreeNode(n0).setViewHolder(new TaskAddClassHolder(containerActivity,classList,new Refresh()));
-							list0.add(node00);
+						ArrayList<TreeNode > classNodes = new ArrayList<TreeNode>();
+						for(SummaryClassVo classVo : vo.getClasses()){
+							TreeNode node1 = new TreeNode(classVo).setViewHolder(new TaskAddClassHolder(containerActivity,classList,new Refresh()));
+							classNodes.add(node1);
 						}
-						node0.addChildren(list0);
+						node0.addChildren(classNodes);
 					}
 					root.addChild(node0);
 					Log.d("", "TreeNode...classsize="+(vo.getClasses() == null ? 0 : vo.getClasses().size()));
@@ -81,11 +80,11 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 				break;
 			case 201://学生列表   /*点击下级学生列表界面返回的数据，获取学生列表成功*/
 				CustomLoadingDialog.dismissDialog();
-				ArrayList<TreeNode> lastList = new ArrayList<TreeNode>();
+				ArrayList<TreeNode> studentNodes = new ArrayList<TreeNode>();
 				for(StudentVo s:students){
-					TreeNode node0 = new TreeNode(s).setViewHolder(new TaskAddStudentHolder(containerActivity, new StudentCallBack(),classList));
-					lastList.add(node0);
-					currentNode.addChild(node0);
+					TreeNode studentNode = new TreeNode(s).setViewHolder(new TaskAddStudentHolder(containerActivity, new StudentCallBack(),classList));
+					studentNodes.add(studentNode);
+					currentNode.addChild(studentNode);
 				}
 				treeView.expandNode(currentNode);
 				break;
@@ -113,8 +112,7 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 			currentNode = node;
 			if(node.getLevel() == 2){
 				TextView tv_count = (TextView) node.getViewHolder().getNodeView().findViewById(R.id.tv_count);
-		    	Drawable drawable = containerActivity.getResources().getDrawable(R.mipmap.up);
-				tv_count.setCompoundDrawables(null,null,drawable , null);
+				tv_count.setCompoundDrawables(null,null,containerActivity.getResources().getDrawable(R.mipmap.up) , null);
 				if(node.getChildren()==null||node.getChildren().isEmpty()||node.getChildren().size()==0){
 					Log.d("", "TreeNode...noteId="+node.getId()+"...departmentId="+node.getParent().getId());
 					getStudents(list.get(node.getParent().getId()-1).getClasses().get(node.getId()-1).getClasss_id());
@@ -254,8 +252,7 @@ public class HomeTaskAddStudentForTeacherFragment extends ContainerBaseFragment 
 				HomeTaskAddForTeacher.students.clear();
 			}
 			HomeTaskAddForTeacher.students= tempStudents;
-			Intent intent = new Intent("add_student");
-			containerActivity.sendBroadcast(intent);
+			containerActivity.sendBroadcast(new Intent("add_student"));
 			containerActivity.onBackPressed();
 			break;
 		}
