@@ -434,8 +434,8 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
                 // Downloads are kept per user, under filedownloader/<user number>/FILETEMP on
                 // external storage.
                 String dir = Environment.getExternalStorageDirectory().getPath() + "/filedownloader/" + MainActivity.userInfo.getUser_number() + "/FILETEMP";
-                String fileId = ((SectionPartVo) ((SectionVo) sectionVos.get(groupPosition)).getLsns().get(childPosition)).getLsn_id();
-                String fileName = ((SectionPartVo) ((SectionVo) sectionVos.get(groupPosition)).getLsns().get(childPosition)).getLsn_name() + ".mp4";
+                String fileId = sectionVos.get(groupPosition).getLsns().get(childPosition).getLsn_id();
+                String fileName = sectionVos.get(groupPosition).getLsns().get(childPosition).getLsn_name() + ".mp4";
                 // -1 means the file is already downloaded, 0 means it is downloading, and any
                 // other state starts a download.
                 if (HomeLessonActivity.manager.getAttachmentState(fileId, fileName, null) == -1) {
@@ -443,7 +443,7 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The local file name is "(" + lsn_id + ")" + lsn_name + ".mp4", e.g. id "12"
                     // and name "Intro" give ".../FILETEMP/(12)Intro.mp4".
-                    Uri data = Uri.parse("file://" + dir + "/" + "(" + ((SectionPartVo) ((SectionVo) sectionVos.get(groupPosition)).getLsns().get(childPosition)).getLsn_id() + ")" + ((SectionPartVo) ((SectionVo) sectionVos.get(groupPosition)).getLsns().get(childPosition)).getLsn_name() + ".mp4");
+                    Uri data = Uri.parse("file://" + dir + "/" + "(" + sectionVos.get(groupPosition).getLsns().get(childPosition).getLsn_id() + ")" + sectionVos.get(groupPosition).getLsns().get(childPosition).getLsn_name() + ".mp4");
                     intent.setDataAndType(data, "video/mp4");
                     startActivity(intent);
                 } else if (HomeLessonActivity.manager.getAttachmentState(fileId, fileName, null) == 0) {//下载中
@@ -453,7 +453,7 @@ public class HomeLessonDetailFragment extends ContainerBaseFragment implements R
                     Toast.makeText(containerActivity, "开始下载...", Toast.LENGTH_SHORT).show();
                     // Only a download URL is requested here. The task is added when message 202
                     // reaches the handler.
-                    getDownloadUrl(((SectionPartVo) ((SectionVo) sectionVos.get(groupPosition)).getLsns().get(childPosition)));
+                    getDownloadUrl(sectionVos.get(groupPosition).getLsns().get(childPosition));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
