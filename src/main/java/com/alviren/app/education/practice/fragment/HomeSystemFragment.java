@@ -35,7 +35,6 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -162,7 +161,7 @@ public class HomeSystemFragment extends ContainerBaseFragment {
                 HomeSystemDetailFragment systemDetailFragment = new HomeSystemDetailFragment();
                 Bundle bundle = new Bundle();
                 // Passes the tapped item under "vo", the key HomeSystemDetailFragment reads.
-                bundle.putSerializable("vo",(Serializable) list.get(position));
+                bundle.putSerializable("vo",list.get(position));
                 systemDetailFragment.setArguments(bundle);
                 containerActivity.addFragmentAndToStatck(systemDetailFragment, FragmentTag.SYSTEN_DETAIL);
             }
