@@ -146,13 +146,13 @@ public class NewGroupFragment extends ContainerBaseFragment{
         });
     }
 
-    private final int GET_QINIU_TOKEN_SUCCESS = 0x0c8;
-    private final int GET_QINIU_TOKEN_ERROR = 0x190;
-    private final int UPLOAD_QINIU_SUCCESS = 0x0c9;
-    private final int UPLOAD_QINIU_ERROR = 0x191;
-    private final int TOKEN_ERROR = 0x194;
-    private final int ADD_GROUP_SUCCESS = 0x0ca;
-    private final int ADD_GROUP_ERROR = 0x192;
+    private final int GET_QINIU_TOKEN_SUCCESS = 200;
+    private final int GET_QINIU_TOKEN_ERROR = 400;
+    private final int UPLOAD_QINIU_SUCCESS = 201;
+    private final int UPLOAD_QINIU_ERROR = 401;
+    private final int TOKEN_ERROR = 404;
+    private final int ADD_GROUP_SUCCESS = 202;
+    private final int ADD_GROUP_ERROR = 402;
     /**
      * Handler() binds to the looper of the thread that constructs the fragment. The UI calls below
      * rely on that thread being the main thread.
