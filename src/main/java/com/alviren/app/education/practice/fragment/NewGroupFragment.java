@@ -119,8 +119,7 @@ public class NewGroupFragment extends ContainerBaseFragment{
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String result = new String(responseBody);
-                    BaseResultVo vo = LoganSquare.parse(result,BaseResultVo.class);
+                    BaseResultVo vo = LoganSquare.parse(new String(responseBody),BaseResultVo.class);
                     // The request counts as successful only when code is "200" and message is "ok"
                     // (case-insensitive).
                     if(vo!=null && vo.getCode().equals("200") &&  vo.getMessage().equalsIgnoreCase("ok")) {
@@ -235,8 +234,7 @@ public class NewGroupFragment extends ContainerBaseFragment{
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String result = new String(responseBody);
-                    ResQiniuTokenVo resQiniuToken = LoganSquare.parse(result,ResQiniuTokenVo.class);
+                    ResQiniuTokenVo resQiniuToken = LoganSquare.parse(new String(responseBody),ResQiniuTokenVo.class);
                     if(resQiniuToken!=null && resQiniuToken.getCode().equals("200") && resQiniuToken.getMessage().equalsIgnoreCase("ok")) {
                         SharedPrefsUtil.putValue(containerActivity,"token","image_token",resQiniuToken.getData().getUpload_token());
                         handler.sendEmptyMessage(GET_QINIU_TOKEN_SUCCESS);
