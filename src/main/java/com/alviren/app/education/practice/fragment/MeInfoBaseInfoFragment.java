@@ -1,6 +1,7 @@
 package com.alviren.app.education.practice.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -495,7 +496,7 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of -1 is Activity.RESULT_OK. The requestCode is not checked.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             ArrayList<String> list = data.getStringArrayListExtra("select_result");
             // Each 200 message reads headUrl only when it is handled, so it uses the last path in
             // the list. The selector allows only one image, so the list normally holds a single

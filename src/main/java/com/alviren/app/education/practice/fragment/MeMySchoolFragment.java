@@ -1,5 +1,6 @@
 package com.alviren.app.education.practice.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -439,7 +440,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
                 // 获取返回的图片列表
                 ArrayList<String> paths = data.getStringArrayListExtra("select_result");
