@@ -631,14 +631,14 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
     public void openPhotoActivity(int requestCode) {
         // A single selection, together with the camera option, means onActivityResult receives at
         // most one path.
-        Intent intent1 = new Intent(containerActivity, MultiImageSelectorActivity.class);
+        Intent intent = new Intent(containerActivity, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照
-        intent1.putExtra("show_camera", true);
+        intent.putExtra("show_camera", true);
         // 最大图片选择数量
-        intent1.putExtra("max_select_count", 1);
+        intent.putExtra("max_select_count", 1);
         // 设置模式
-        intent1.putExtra("select_count_mode", 1);
-        startActivityForResult(intent1, requestCode);
+        intent.putExtra("select_count_mode", 1);
+        startActivityForResult(intent, requestCode);
     }
 
     private void oneButtonDialog(String title, String content, String text) {
