@@ -235,7 +235,7 @@ public class MeMyScoreFragment extends ContainerBaseFragment {
 	 *
 	 * @param id 成绩id
 	 */
-	private void deleteOneCertification(String id) {
+	private void deleteOneScore(String id) {
 		CustomLoadingDialog.instance(containerActivity, "");
 		CustomLoadingDialog.showDialog();
 		RequestParams params = new RequestParams();
@@ -292,7 +292,7 @@ public class MeMyScoreFragment extends ContainerBaseFragment {
 				.setCancelable(true)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						deleteOneCertification(list.get(position).getId());
+						deleteOneScore(list.get(position).getId());
 
 						dialog.cancel();
 					}
