@@ -365,7 +365,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                 case 201:
                     keys.clear();
                     editAllPicKeys="";
-                    editSchoolPics();
+                    editCompanyPics();
                     break;
                 // After a successful save, the button returns to its edit label and the grids are
                 // redrawn in view mode.
@@ -441,7 +441,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                     CustomLoadingDialog.showDialog();
                     keys.clear();
                     // The group strings are reset to their bare prefixes before any upload.
-                    // sendPicsToQiniu() and editSchoolPics() only append to them, so stale keys
+                    // sendPicsToQiniu() and editCompanyPics() only append to them, so stale keys
                     // from an earlier save would otherwise be sent again.
                     editAllPicKeys="";
                     editPicKeys0="10|";
@@ -468,7 +468,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                         // With nothing new to upload, no upload completion will fire 201, so the
                         // existing list is saved directly.
                         if(addPics0.size()==0&&addPics1.size()==0&&addPics2.size()==0&&addPics3.size()==0){
-                            editSchoolPics();
+                            editCompanyPics();
                         }
                     }else{
                         Toast.makeText(containerActivity,"上传失败", Toast.LENGTH_SHORT).show();
@@ -688,7 +688,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
      * uploaded keys, joins the four groups with ";" and posts them as "sceneries". Example:
      * "10|k1,old1;20|;30|old2;40|". An empty group is sent as its bare prefix.
      */
-    private void editSchoolPics() {//sceneries  10|...;20|...;30|...;40|...
+    private void editCompanyPics() {//sceneries  10|...;20|...;30|...;40|...
 
         if(pics0.size()>0){
             for(String url:pics0){
