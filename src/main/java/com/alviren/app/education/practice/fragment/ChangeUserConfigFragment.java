@@ -220,7 +220,7 @@ public class ChangeUserConfigFragment extends ContainerBaseFragment {
                 case 200:
                     CustomLoadingDialog.dismissDialog();
                     Toast.makeText(containerActivity, "修改成功", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(new Intent("refresh_user_info"));
+                    Intent intent = new Intent("refresh_user_info");
                     Bundle bundle = new Bundle();
                     bundle.putString("key", param);
                     if (param.equalsIgnoreCase("sex") || param.equalsIgnoreCase("nation") || param.equalsIgnoreCase("birthday") || param.equalsIgnoreCase("withchildrs")) {
