@@ -1,6 +1,7 @@
 package com.alviren.app.education.practice.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -495,7 +496,7 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of -1 is Activity.RESULT_OK. The requestCode is not checked.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             ArrayList<String> list = data.getStringArrayListExtra("select_result");
             // Each 200 message reads headUrl only when it is handled, so it uses the last path in
             // the list. The selector allows only one image, so the list normally holds a single
@@ -630,14 +631,14 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
     public void openPhotoActivity(int requestCode) {
         // A single selection, together with the camera option, means onActivityResult receives at
         // most one path.
-        Intent intent1 = new Intent(containerActivity, MultiImageSelectorActivity.class);
+        Intent intent = new Intent(containerActivity, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照
-        intent1.putExtra("show_camera", true);
+        intent.putExtra("show_camera", true);
         // 最大图片选择数量
-        intent1.putExtra("max_select_count", 1);
+        intent.putExtra("max_select_count", 1);
         // 设置模式
-        intent1.putExtra("select_count_mode", 1);
-        startActivityForResult(intent1, requestCode);
+        intent.putExtra("select_count_mode", 1);
+        startActivityForResult(intent, requestCode);
     }
 
     private void oneButtonDialog(String title, String content, String text) {

@@ -119,8 +119,7 @@ public class NewGroupFragment extends ContainerBaseFragment{
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String result = new String(responseBody);
-                    BaseResultVo vo = LoganSquare.parse(result,BaseResultVo.class);
+                    BaseResultVo vo = LoganSquare.parse(new String(responseBody),BaseResultVo.class);
                     // The request counts as successful only when code is "200" and message is "ok"
                     // (case-insensitive).
                     if(vo!=null && vo.getCode().equals("200") &&  vo.getMessage().equalsIgnoreCase("ok")) {
@@ -146,13 +145,13 @@ public class NewGroupFragment extends ContainerBaseFragment{
         });
     }
 
-    private final int GET_QINIU_TOKEN_SUCCESS = 0x0c8;
-    private final int GET_QINIU_TOKEN_ERROR = 0x190;
-    private final int UPLOAD_QINIU_SUCCESS = 0x0c9;
-    private final int UPLOAD_QINIU_ERROR = 0x191;
-    private final int TOKEN_ERROR = 0x194;
-    private final int ADD_GROUP_SUCCESS = 0x0ca;
-    private final int ADD_GROUP_ERROR = 0x192;
+    private final int GET_QINIU_TOKEN_SUCCESS = 200;
+    private final int GET_QINIU_TOKEN_ERROR = 400;
+    private final int UPLOAD_QINIU_SUCCESS = 201;
+    private final int UPLOAD_QINIU_ERROR = 401;
+    private final int TOKEN_ERROR = 404;
+    private final int ADD_GROUP_SUCCESS = 202;
+    private final int ADD_GROUP_ERROR = 402;
     /**
      * Handler() binds to the looper of the thread that constructs the fragment. The UI calls below
      * rely on that thread being the main thread.
@@ -235,8 +234,7 @@ public class NewGroupFragment extends ContainerBaseFragment{
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String result = new String(responseBody);
-                    ResQiniuTokenVo resQiniuToken = LoganSquare.parse(result,ResQiniuTokenVo.class);
+                    ResQiniuTokenVo resQiniuToken = LoganSquare.parse(new String(responseBody),ResQiniuTokenVo.class);
                     if(resQiniuToken!=null && resQiniuToken.getCode().equals("200") && resQiniuToken.getMessage().equalsIgnoreCase("ok")) {
                         SharedPrefsUtil.putValue(containerActivity,"token","image_token",resQiniuToken.getData().getUpload_token());
                         handler.sendEmptyMessage(GET_QINIU_TOKEN_SUCCESS);
