@@ -603,7 +603,7 @@ public class MeInfoBaseInfoForTeacherFragment extends ContainerBaseFragment {
         Intent intent = new Intent(containerActivity, MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         intent.putExtra("max_select_count", 1);
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, requestTag);
     }
 }

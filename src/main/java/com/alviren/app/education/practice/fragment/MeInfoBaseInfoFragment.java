@@ -637,7 +637,7 @@ public class MeInfoBaseInfoFragment extends ContainerBaseFragment {
         // 最大图片选择数量
         intent.putExtra("max_select_count", 1);
         // 设置模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, requestCode);
     }
 

@@ -393,7 +393,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                 // At most canAddCount0 pictures can be chosen. The group's current pictures are
                 // passed as preselected.
                 intent.putExtra("max_select_count", canAddCount0);// 最大可选择图片数量
-                intent.putExtra("select_count_mode", 1);// 选择模式
+                intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);// 选择模式
                 intent.putStringArrayListExtra("default_list", pics0);// 默认选择
                 startActivityForResult(intent, 100);
                 break;
@@ -401,7 +401,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                 intent = new Intent(containerActivity, MultiImageSelectorActivity.class);
                 intent.putExtra("show_camera", true);
                 intent.putExtra("max_select_count", canAddCount1);// 最大可选择图片数量
-                intent.putExtra("select_count_mode", 1);// 选择模式
+                intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);// 选择模式
                 intent.putStringArrayListExtra("default_list", pics1);// 默认选择
                 startActivityForResult(intent, 101);
                 break;
@@ -409,7 +409,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                 intent = new Intent(containerActivity, MultiImageSelectorActivity.class);
                 intent.putExtra("show_camera", true);
                 intent.putExtra("max_select_count", canAddCount2);// 最大可选择图片数量
-                intent.putExtra("select_count_mode", 1);// 选择模式
+                intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);// 选择模式
                 intent.putStringArrayListExtra("default_list", pics2);// 默认选择
                 startActivityForResult(intent, 102);
                 break;
@@ -417,7 +417,7 @@ public class MeMyCompanyFragment extends ContainerBaseFragment {
                 intent = new Intent(containerActivity, MultiImageSelectorActivity.class);
                 intent.putExtra("show_camera", true);
                 intent.putExtra("max_select_count", canAddCount3);// 最大可选择图片数量
-                intent.putExtra("select_count_mode", 1);// 选择模式
+                intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);// 选择模式
                 intent.putStringArrayListExtra("default_list", pics3);// 默认选择
                 startActivityForResult(intent, 103);
                 break;

@@ -332,7 +332,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
                 // 最大可选择图片数量
                 intent.putExtra("max_select_count", canAddCount0);
                 // 选择模式
-                intent.putExtra("select_count_mode", 1);
+                intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
                 // 默认选择
                 intent.putStringArrayListExtra("default_list", pics0);
                 startActivityForResult(intent, 100);
@@ -344,7 +344,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
                 // 最大可选择图片数量
                 intent1.putExtra("max_select_count", canAddCount1);
                 // 选择模式
-                intent1.putExtra("select_count_mode", 1);
+                intent1.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
                 // 默认选择
                 intent1.putStringArrayListExtra("default_list", pics1);
                 startActivityForResult(intent1, 101);
@@ -356,7 +356,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
                 // 最大可选择图片数量
                 intent2.putExtra("max_select_count", canAddCount2);
                 // 选择模式
-                intent2.putExtra("select_count_mode", 1);
+                intent2.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
                 // 默认选择
                 intent2.putStringArrayListExtra("default_list", pics2);
                 startActivityForResult(intent2, 102);
@@ -368,7 +368,7 @@ public class MeMySchoolFragment extends ContainerBaseFragment {
                 // 最大可选择图片数量
                 intent3.putExtra("max_select_count", canAddCount3);
                 // 选择模式
-                intent3.putExtra("select_count_mode", 1);
+                intent3.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
                 // 默认选择
                 intent3.putStringArrayListExtra("default_list", pics3);
                 startActivityForResult(intent3, 103);
