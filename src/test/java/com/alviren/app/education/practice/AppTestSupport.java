@@ -22,6 +22,7 @@ import com.alviren.app.education.practice.activity.MainActivity;
 import com.alviren.app.education.practice.fragment.HomeFragment;
 import com.alviren.app.education.practice.util.MyAsyncHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,12 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start();
+    }
+
+    /** Lets the requests still running answer within this test, so that no answer reaches the next. */
+    @After
+    public void finishRequests() throws Exception {
+        waitFor(AppTestSupport::requestsDone);
     }
 
     /**
